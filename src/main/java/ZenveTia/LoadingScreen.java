@@ -1,0 +1,29 @@
+package ZenveTia;
+
+public final class LoadingScreen 
+{
+	private GameModel view;
+	private GameRenderer logic;
+
+
+	public LoadingScreen(GameView engine)
+	{
+		view = new GameModel (engine);
+		logic = new GameRenderer (engine);
+
+		// Model and renderer need references to each other; both links are set before either is
+		// handed out.
+		view.logic = logic;
+		logic.setGameState (view);
+	}
+	
+	public final GameModel getView() {
+		return view;
+	}
+	
+	public final GameRenderer getLogic() {
+		return logic;
+	}
+
+	
+}
