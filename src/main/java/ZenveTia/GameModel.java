@@ -16,7 +16,7 @@ public final class GameModel
 
 	public int phase = RMS_PHASE;
 	public boolean keyValid = false;
-	public GameView master;
+	public GameView host;
 
 	// View Stuff
 	public GameRenderer view;
@@ -29,36 +29,36 @@ public final class GameModel
 	public MenuScreen prevFirst;
 	public MenuScreen prevSecond;
 	public MenuScreen prevThird;
-	public int selectMode;
-	public int selectStatus;
-	public int selectedRow;
-	public int selectedCells;
-	public boolean isSoundOn;
-	public boolean isHintsOn;
+	public int pickMode;
+	public int pickCount;
+	public int lastRow;
+	public int lastCol;
+	public boolean soundOn;
+	public boolean hintsOn;
 	public int gameMode;
-	public int chosenType;
+	public int group;
 	public int round;
-	public String instruction;
-	public int playerNumber;
-	public int questionNumber;
-	public int questionTotal = 0;
-	public String[] players;
-	public String[] occupations;
-	public int[] soldierOccupations;
-	public int soldierTotal;
-	public int occupationTotal;
-	public String[] occupationNames;
-	public int[] occupationTypes;
-	public int[] occupationCardinality;
-	public int currentIndex;
-	public boolean isCaptured = true;
+	public String message;
+	public int index;
+	public int moves;
+	public int boardCount = 0;
+	public String[] names;
+	public String[] entries;
+	public int[] groupOf;
+	public int size;
+	public int count;
+	public String[] labels;
+	public int[] initialGroupCounts;
+	public int[] groupCounts;
+	public int slot;
+	public boolean enabled = true;
 
 	public GameModel(GameView midp2CrudlasherCanvas)
 	{
-		this.master = midp2CrudlasherCanvas;
+		this.host = midp2CrudlasherCanvas;
 	}
 
-	public StringBuffer readSafeBuff;
+	public StringBuffer buffer;
 
 	/**
 	 * Keeps up to three menu levels, chosen by commandType: MAIN_MENU replaces root, TOPIC_MENU
@@ -66,10 +66,10 @@ public final class GameModel
 	 * prev* first. Selection starts in HINT mode only when hints are on and a nonzero position is
 	 * given.
 	 */
-	public final void createMenu(MenuScreen menu, int parentId, int childId)
+	public final void push(MenuScreen menu, int parentId, int childId)
 	{
-		selectedRow = parentId;
-		selectedCells = childId;
+		lastRow = parentId;
+		lastCol = childId;
 		prevFirst = root;
 		prevSecond = secondScreen;
 		prevThird = thirdScreen;
@@ -87,22 +87,22 @@ public final class GameModel
 			thirdScreen = menu;
 		}
 
-		if ((parentId == 0 && childId == 0) || !isHintsOn)
+		if ((parentId == 0 && childId == 0) || !hintsOn)
 		{
-			selectMode = SELECTED;
+			pickMode = SELECTED;
 		}
 		else
 		{
-			selectMode = HINT;
+			pickMode = HINT;
 		}
-		selectStatus = 0;
+		pickCount = 0;
 		view.createItemWidget(menu);
 	}
 
-	public final void removeMenu(int i, int j)
+	public final void pop(int i, int j)
 	{
-		selectedRow = 0;
-		selectedCells = j;
+		lastRow = 0;
+		lastCol = j;
 		prevFirst = root;
 		prevSecond = secondScreen;
 		prevThird = thirdScreen;
@@ -117,38 +117,38 @@ public final class GameModel
 		{
 			thirdScreen = null;
 		}
-		if ((j == 0) || !isHintsOn)
+		if ((j == 0) || !hintsOn)
 		{
-			selectMode = SELECTED;
+			pickMode = SELECTED;
 		}
 		else
 		{
-			selectMode = HINT;
+			pickMode = HINT;
 		}
-		selectStatus = 0;
+		pickCount = 0;
 	}
 
-	public boolean[][] randomPlayer;
+	public boolean[][] used;
 	/**
-	 * Picks, uniformly, a soldier of chosenType not yet used in the current row. The row is
-	 * playerNumber in mode 1 and row 0 otherwise. occupationCardinality[chosenType] must equal the
+	 * Picks, uniformly, a soldier of group not yet used in the current row. The row is
+	 * index in mode 1 and row 0 otherwise. groupCounts[group] must equal the
 	 * number of such soldiers. At least one must remain, since nextInt(0) throws.
 	 */
-	public final void randomPlayer()
+	public final void nextQuestion()
 	{
-		int[] aint = new int[occupationCardinality[chosenType]];
+		int[] aint = new int[groupCounts[group]];
 		int i = 0;
 
 		int rand = 0;
 		if (gameMode == 1)
 		{
-			rand = playerNumber;
+			rand = index;
 		}
 
-		for(int f = 0; f<soldierTotal; ++f)
+		for(int f = 0; f<size; ++f)
 		{
-			if(soldierOccupations[f] == chosenType
-					&& !randomPlayer[rand][f])
+			if(groupOf[f] == group
+					&& !used[rand][f])
 			{
 				aint[i] = f;
 				++i;
@@ -156,23 +156,23 @@ public final class GameModel
 		}
 
 		int soldierIndex = aint[random.nextInt(i)];
-		randomPlayer[rand][soldierIndex] = true;
+		used[rand][soldierIndex] = true;
 		// Counts are rebuilt and the round advances after every pick in mode 2, or after the last
 		// player in mode 1.
-		if (gameMode == 2 || playerNumber == questionTotal - 1)
-		{ resetPlayerCount();
+		if (gameMode == 2 || index == boardCount - 1)
+		{ resetGroupCounts();
 			++round;
 		}
 
 		if (gameMode == 1)
 		{
-			instruction  = players[playerNumber] + ", "  + occupations[soldierIndex];
+			message  = names[index] + ", "  + entries[soldierIndex];
 		}
 		else	
 		{
-			String oc = occupations[soldierIndex];
+			String oc = entries[soldierIndex];
 			// Capitalises the first letter, so the occupation must be non-empty.
-			instruction = oc.substring(0, 1).toUpperCase() + oc.substring(1);
+			message = oc.substring(0, 1).toUpperCase() + oc.substring(1);
 		}
 
 
@@ -193,156 +193,156 @@ public final class GameModel
 	}
 
 	/**
-	 * Rebuilds the remaining count for types 1..9 from occupationTypes minus the soldiers already
+	 * Rebuilds the remaining count for types 1..9 from initialGroupCounts minus the soldiers already
 	 * drawn. Mode 1 uses the last player's row and other modes use row 0. Both arrays need index
 	 * 9.
 	 */
-	public final void resetPlayerCount()
+	public final void resetGroupCounts()
 	{
 		for (int i = 1; i <= 9; i++)
 		{
-			occupationCardinality[i] = occupationTypes[i];
+			groupCounts[i] = initialGroupCounts[i];
 		}
 
 		if (gameMode == 1)
 		{
-			for (int i = 0; i < soldierTotal; i++)
+			for (int i = 0; i < size; i++)
 			{
-				if (randomPlayer[questionTotal - 1][i])
+				if (used[boardCount - 1][i])
 				{
-					occupationCardinality[soldierOccupations[i]]--;
+					groupCounts[groupOf[i]]--;
 				}
 			}
 		}
 		else
 		{
-			for (int i = 0; i < soldierTotal; i++)
+			for (int i = 0; i < size; i++)
 			{
-				if (randomPlayer[0][i])
+				if (used[0][i])
 				{
-					occupationCardinality[soldierOccupations[i]]--;
+					groupCounts[groupOf[i]]--;
 				}
 			}
 		}
 	}
 
-	public final void beginSave()
+	public final void requestKeyCheck()
 	{
 		keyValid = true;
-		master.writeRmsFile("key");
+		host.writeRmsFile("key");
 	}
 
-	public final void beginReadOptions()
+	public final void requestOptions()
 	{
-		master.writeRmsFile("options");
+		host.writeRmsFile("options");
 	}
 
-	public final void performSaving(int i)
-	{
-		String loadText = "save" + i;
-		master.writeRmsFile(loadText);
-	}
-
-	public final boolean onDelete(int i)
+	public final void requestLoad(int i)
 	{
 		String loadText = "save" + i;
-		master.deleteRmsFile(loadText);
+		host.writeRmsFile(loadText);
+	}
+
+	public final boolean clearSlot(int i)
+	{
+		String loadText = "save" + i;
+		host.deleteRmsFile(loadText);
 		setSlotText(i,"- empty -","");	
 		return true;
 	}
 
 	/**
-	 * Save fields: 0 name, 1 host, 2 gameMode, 3 chosenType, 4 round, 5 menu id, 6 instruction, 7
-	 * playerNumber, 8 questionNumber, 9 questionTotal. Pairs follow: player name at 10+2j and a
-	 * '0'/'1' flag string at 11+2j, one char per soldier. soldierTotal must already be set.
+	 * Save fields: 0 name, 1 host, 2 gameMode, 3 group, 4 round, 5 menu id, 6 message, 7
+	 * index, 8 moves, 9 boardCount. Pairs follow: player name at 10+2j and a
+	 * '0'/'1' flag string at 11+2j, one char per soldier. size must already be set.
 	 */
-	public final void loadSave(int i)
+	public final void restoreSlot(int i)
 	{
 		String loadText = "save" + i;
-		String[] tmp = master.readRmsFile(loadText);
+		String[] tmp = host.readRmsFile(loadText);
 		gameMode = Integer.parseInt(tmp[2]);
-		chosenType = Integer.parseInt(tmp[3]);
+		group = Integer.parseInt(tmp[3]);
 		round = Integer.parseInt(tmp[4]);
-		instruction = tmp[6];
-		playerNumber = Integer.parseInt(tmp[7]);
-		questionNumber = Integer.parseInt(tmp[8]);
-		questionTotal = Integer.parseInt(tmp[9]);
+		message = tmp[6];
+		index = Integer.parseInt(tmp[7]);
+		moves = Integer.parseInt(tmp[8]);
+		boardCount = Integer.parseInt(tmp[9]);
 		if(gameMode == 2) 
 		{
-			randomPlayer = new boolean[1][soldierTotal];
-			for (int j = 0; j < soldierTotal; j++)
+			used = new boolean[1][size];
+			for (int j = 0; j < size; j++)
 			{
 				// Only the digit 1 counts as used, and a non-digit char throws
 				// NumberFormatException.
-				randomPlayer[0][j] = Integer.parseInt(tmp[11].charAt(j) + "") == 1;
+				used[0][j] = Integer.parseInt(tmp[11].charAt(j) + "") == 1;
 			}
 		}
 		else
 		{
-			randomPlayer = new boolean[questionTotal][soldierTotal];
-			for (int j = 0; j < questionTotal; j++)
+			used = new boolean[boardCount][size];
+			for (int j = 0; j < boardCount; j++)
 			{
-				players[j] = tmp[10 + (j << 1)];
-				for (int k = 0; k < soldierTotal; k++)
+				names[j] = tmp[10 + (j << 1)];
+				for (int k = 0; k < size; k++)
 				{
-					randomPlayer[j][k] =  Integer.parseInt(tmp[11 + (j << 1)].charAt(k) + "") == 1;
+					used[j][k] =  Integer.parseInt(tmp[11 + (j << 1)].charAt(k) + "") == 1;
 				}
 			}
 		}
 		// Counts must be rebuilt after the flags are restored and before the menu opens.
-		resetPlayerCount();
+		resetGroupCounts();
 		MenuScreen aMenuScreen = new MenuScreen(Integer.parseInt(tmp[5]), 0, this);
-		createMenu(aMenuScreen, 0, 0);
+		push(aMenuScreen, 0, 0);
 	}
 
-	public String[] saveNames = new String[5];
-	public String[] hostName = new String[5];
+	public String[] slotNames = new String[5];
+	public String[] slotInfos = new String[5];
 
 	/**
 	 * Reads slots save0..save4. A missing slot shows "- empty -" with a null host.
 	 */
-	public final void readSaveData()
+	public final void refreshSlots()
 	{
-		saveNames = new String[5];
-		hostName = new String[5];
+		slotNames = new String[5];
+		slotInfos = new String[5];
 
 		for (int i = 0; i < 5; i++)
 		{
 			String loadText = "save" + i;
 			if (RmsHelper.exists(loadText))
 			{
-				String tmp[] = master.readRmsFile("save" + i);
-				saveNames[i] = tmp[0];
-				hostName[i] = tmp[1];
+				String tmp[] = host.readRmsFile("save" + i);
+				slotNames[i] = tmp[0];
+				slotInfos[i] = tmp[1];
 			}
 			else
 			{
-				saveNames[i] = "- empty -";
+				slotNames[i] = "- empty -";
 			}
 		}
 	}
 
 	public final void setSlotText(int i, String a, String b)
 	{
-		saveNames[i] = a;
-		hostName[i] = b;
+		slotNames[i] = a;
+		slotInfos[i] = b;
 	}
 
 	public final void playSound(int i)
 	{
-		if (isSoundOn)
+		if (soundOn)
 		{
-			master.sendSoundCommand(i);
+			host.sendSoundCommand(i);
 		}
 	}
 
-	public int writeSafeMode;
+	public int limit;
 
 	/**
 	 * "key" needs exactly one field, "options" two, and any "save" name is accepted at any length.
 	 * Other names are rejected.
 	 */
-	public final boolean validRMSName(String a, String[] b)
+	public final boolean isValidData(String a, String[] b)
 	{
 		boolean flag = false;
 		if (a.equals("key"))
@@ -362,7 +362,7 @@ public final class GameModel
 		return flag;
 	}
 
-	public final void confirmDelete(String a, String[] b)
+	public final void applyData(String a, String[] b)
 	{
 		if (a.equals("key"))
 		{
@@ -375,22 +375,22 @@ public final class GameModel
 		else if (a.equals("options"))
 		{
 			// A stored "1" turns the option on, and any other value turns it off.
-			isSoundOn = b[0].equals("1");
-			isHintsOn = b[1].equals("1");
+			soundOn = b[0].equals("1");
+			hintsOn = b[1].equals("1");
 		}
 	}
 
-	public final boolean displaySavedGame(String s)
+	public final boolean showError(String s)
 	{
 		playSound(2);
-		createMenu(new MenuScreen(302, "Error", s, this),0,0);
+		push(new MenuScreen(302, "Error", s, this),0,0);
 		return true;
 	}
 
 	/**
 	 * Returns the deepest open menu level.
 	 */
-	public final MenuScreen topMenu()
+	public final MenuScreen topScreen()
 	{
 		if (thirdScreen != null)
 		{

@@ -41,21 +41,21 @@ public final class GameRenderer {
      * until loadResources stage 3 has run.
      */
     public Image aboutIcon;
-    public Image alertIcon;
+    public Image errorIcon;
     public Image createPlayerIcon;
     public Image helpIcon;
-    public Image loadGameIcon;
-    public Image loadingIcon;
-    public Image mainMenuIcon;
-    public Image nextPlayerIcon;
-    public Image pauseIcon;
-    public Image playerListIcon;
-    public Image questionIcon;
+    public Image listIcon;
+    public Image waitIcon;
+    public Image menuIcon;
+    public Image noteIcon;
+    public Image pausedIcon;
+    public Image playersIcon;
+    public Image confirmIcon;
     public Image saveIcon;
-    public Image selectCategoryIcon;
-    public Image selectGameIcon;
+    public Image categoryIcon;
+    public Image gameSelectIcon;
     public Image settingsIcon;
-    public Image unlockIcon;
+    public Image keyIcon;
     private Image[] bowlIcons;
 
     public GameRenderer(GameView canvas) {
@@ -659,7 +659,7 @@ public final class GameRenderer {
      * first or last page, but the sound plays only when a page change is possible, with pages
      * counted from 1. Screens without paged text ignore keys.
      */
-    public final void handleKey(int key) {
+    public final void sendKey(int key) {
         MenuScreen screen;
         if ((screen = gameState.topScreen()).display != null) {
             if (key != 3 && key != 7) {
@@ -750,21 +750,21 @@ public final class GameRenderer {
             demoNoteImage = canvas.loadImage((new StringBuffer()).append(folder).append("demo_note.png").toString());
             trophyImage = canvas.loadImage((new StringBuffer()).append(folder).append("pokal.png").toString());
             aboutIcon = canvas.loadImage((new StringBuffer()).append(folder).append("icon_about.png").toString());
-            alertIcon = canvas.loadImage((new StringBuffer()).append(folder).append("icon_alert.png").toString());
+            errorIcon = canvas.loadImage((new StringBuffer()).append(folder).append("icon_alert.png").toString());
             createPlayerIcon = canvas.loadImage((new StringBuffer()).append(folder).append("icon_create_player.png").toString());
             helpIcon = canvas.loadImage((new StringBuffer()).append(folder).append("icon_help.png").toString());
-            loadGameIcon = canvas.loadImage((new StringBuffer()).append(folder).append("icon_load_game.png").toString());
-            loadingIcon = canvas.loadImage((new StringBuffer()).append(folder).append("icon_loading.png").toString());
-            mainMenuIcon = canvas.loadImage((new StringBuffer()).append(folder).append("icon_main_menu.png").toString());
-            nextPlayerIcon = canvas.loadImage((new StringBuffer()).append(folder).append("icon_next_player.png").toString());
-            pauseIcon = canvas.loadImage((new StringBuffer()).append(folder).append("icon_pause.png").toString());
-            playerListIcon = canvas.loadImage((new StringBuffer()).append(folder).append("icon_player_list.png").toString());
-            questionIcon = canvas.loadImage((new StringBuffer()).append(folder).append("icon_question.png").toString());
+            listIcon = canvas.loadImage((new StringBuffer()).append(folder).append("icon_load_game.png").toString());
+            waitIcon = canvas.loadImage((new StringBuffer()).append(folder).append("icon_loading.png").toString());
+            menuIcon = canvas.loadImage((new StringBuffer()).append(folder).append("icon_main_menu.png").toString());
+            noteIcon = canvas.loadImage((new StringBuffer()).append(folder).append("icon_next_player.png").toString());
+            pausedIcon = canvas.loadImage((new StringBuffer()).append(folder).append("icon_pause.png").toString());
+            playersIcon = canvas.loadImage((new StringBuffer()).append(folder).append("icon_player_list.png").toString());
+            confirmIcon = canvas.loadImage((new StringBuffer()).append(folder).append("icon_question.png").toString());
             saveIcon = canvas.loadImage((new StringBuffer()).append(folder).append("icon_save.png").toString());
-            selectCategoryIcon = canvas.loadImage((new StringBuffer()).append(folder).append("icon_select_category.png").toString());
-            selectGameIcon = canvas.loadImage((new StringBuffer()).append(folder).append("icon_select_game.png").toString());
+            categoryIcon = canvas.loadImage((new StringBuffer()).append(folder).append("icon_select_category.png").toString());
+            gameSelectIcon = canvas.loadImage((new StringBuffer()).append(folder).append("icon_select_game.png").toString());
             settingsIcon = canvas.loadImage((new StringBuffer()).append(folder).append("icon_settings.png").toString());
-            unlockIcon = canvas.loadImage((new StringBuffer()).append(folder).append("icon_unlock.png").toString());
+            keyIcon = canvas.loadImage((new StringBuffer()).append(folder).append("icon_unlock.png").toString());
             // bowlIcons[i] holds bowl_icon_(i+1).png, so group number g is looked up at g - 1.
             bowlIcons = new Image[9];
 

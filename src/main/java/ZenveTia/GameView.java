@@ -905,7 +905,7 @@ public final class GameView extends GameCanvas implements Runnable {
 	/**Exits the game
 	 * 
 	 */
-	public final void exitGame(){
+	public final void exit(){
 		midlet.exitProgram();
 	}
 	

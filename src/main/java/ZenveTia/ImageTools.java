@@ -20,7 +20,7 @@ public final class ImageTools
 	*	@param h the height of the substring
 	*	@return the substring of the original image, cropped
 	*/
-	public static Image cropImage(Image originalImage, int x, int y, int w, int h) 
+	public static Image crop(Image originalImage, int x, int y, int w, int h) 
 	{
     	// Reads w x h pixels from column 0 and row y; x is never used.
     	int[] rgb = new int[w * h];
@@ -41,7 +41,7 @@ public final class ImageTools
 	*	@param bottomImage the image used for the bottom-part of the column
 	*/
     
-    public static void drawTiledColumn(Graphics g, final int x, final int y, 
+    public static void drawFrame(Graphics g, final int x, final int y, 
     	final int w, final int h, final int length, final Image topImage, 
     	final Image middleImage, final Image bottomImage)
     {
@@ -75,7 +75,7 @@ public final class ImageTools
  * Rearranges Date.toString(), e.g. "Mon Jan 05 14:03:09 GMT 2009", into "14:03:09 Jan 05 2009";
  * returns an empty string when the text doesn't match that layout.
  */
-public static String getTimestamp ()
+public static String getDateString ()
 {
 	String clockTime = "";
 	String month = "";

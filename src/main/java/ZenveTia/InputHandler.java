@@ -18,7 +18,7 @@ public final class InputHandler
 		inputArrayLength = 0;
 	}
 	
-	public final synchronized void addKey (int keyCode)
+	public final synchronized void pressKey (int keyCode)
 	{
 		// Makes sure the inputArray isn't overflowed
 		if (mode == 2 && inputArrayLength < 20)
@@ -33,7 +33,7 @@ public final class InputHandler
 	 * outputArray must hold at least 20 entries; returns how many were copied and empties the
 	 * buffer.
 	 */
-	public final synchronized int drainTo (int [] outputArray)
+	public final synchronized int readKeys (int [] outputArray)
 	{
 		for (int i = 0; i < inputArrayLength; i++)
 		outputArray [i] = inputArray [i];
@@ -45,7 +45,7 @@ public final class InputHandler
 		return returnValue;
 	}
 	
-	public final synchronized void setMode (int mode)
+	public final synchronized void setInputMode (int mode)
 	{
 		if ((mode == 2) || (mode == 1))
 			this.mode = mode;
@@ -54,7 +54,7 @@ public final class InputHandler
 		
 	}
 	
-	public final synchronized void setPending (int key)
+	public final synchronized void pressSoftKey (int key)
 	{
 		pending = key;
 	}
@@ -62,7 +62,7 @@ public final class InputHandler
 	/**
 	 * Returns 0 when nothing is pending, then clears it.
 	 */
-	public final synchronized int takePending ()
+	public final synchronized int pollState ()
 	{
 		int result = pending;
 		pending = 0;

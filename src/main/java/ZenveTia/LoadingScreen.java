@@ -13,15 +13,15 @@ public final class LoadingScreen
 
 		// Model and renderer need references to each other; both links are set before either is
 		// handed out.
-		view.logic = logic;
+		view.view = logic;
 		logic.setGameState (view);
 	}
 	
-	public final GameModel getView() {
+	public final GameModel getModel() {
 		return view;
 	}
 	
-	public final GameRenderer getLogic() {
+	public final GameRenderer getRenderer() {
 		return logic;
 	}
 

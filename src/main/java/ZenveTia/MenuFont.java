@@ -100,7 +100,7 @@ public final class MenuFont
 		return charWidths[charIndex (c)];
 	}
 	
-	public final int getCharHeight ()
+	public final int getHeight ()
 	{
 		return charHeight;
 	}
@@ -110,12 +110,12 @@ public final class MenuFont
 		return spacing;
 	}
 	
-	public final int getPad ()
+	public final int getLeading ()
 	{
 		return pad;
 	}
 	
-	public final int measureText (String text, int startIndex, int endIndex)
+	public final int stringWidth (String text, int startIndex, int endIndex)
 	{
 		// Checked before the empty-text case, so an empty string with 0, 0 still throws.
 		if (startIndex >= endIndex)

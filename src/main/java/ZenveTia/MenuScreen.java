@@ -369,7 +369,7 @@ public final class MenuScreen {
           selectedIndex = 0;
         }
         handleEvent(2);
-        game.view.showMenu(this);
+        game.view.createItemWidget(this);
       } else if (type == 9) {
         game.playSound(1);
         game.push(new MenuScreen(3, 0, game), 3, 3);

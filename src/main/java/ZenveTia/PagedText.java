@@ -140,7 +140,7 @@ public final class PagedText
 		}
 	}
 
-	public final void navigate(int command)
+	public final void scroll(int command)
 	{
 		if (pagingMode == 1)
 		{
@@ -158,7 +158,7 @@ public final class PagedText
 		}
 	}
 
-	public final int totalHeight()
+	public final int getHeight()
 	{
 		// For text longer than a page, this is one page's height, with no leading after the last
 		// line. Height 10, leading 2 and 3 lines per page give 3*12-2 = 34.
@@ -173,7 +173,7 @@ public final class PagedText
 		return value;
 	}
 
-	public final int getPage()
+	public final int getCurrentPage()
 	{
 		return currentPage;
 	}
@@ -196,7 +196,7 @@ public final class PagedText
 		return value;
 	}
 
-	public final void paint(Graphics g, int pageWidth, int pageHeight,
+	public final void draw(Graphics g, int pageWidth, int pageHeight,
 			int height, int style)
 	{
 		int start = 0;
@@ -219,20 +219,20 @@ public final class PagedText
 		if (pagingMode == 0)
 		{
 			for (int i = 0; i < lineCount; i++)
-				renderer.draw(g, lines[i], x, pageHeight + i * loc, style);
+				renderer.drawString(g, lines[i], x, pageHeight + i * loc, style);
 		}
 		else if (pagingMode == 1)
 		{
 			start = currentPage - 1;
 			for (int i = start; i < start + perPage && i < lineCount; i++)
-				renderer.draw(g, lines[i], x, pageHeight + i * loc, style);
+				renderer.drawString(g, lines[i], x, pageHeight + i * loc, style);
 		}
 		else if (pagingMode == 2)
 		{
 			start = (currentPage - 1) * perPage;
 			// i restarts at 0, so each page is drawn from pageHeight downward.
 			for (int i = 0; start < currentPage * perPage && start < lineCount; start++, i++)
-				renderer.draw(g, lines[start], x, pageHeight + i * loc, style);
+				renderer.drawString(g, lines[start], x, pageHeight + i * loc, style);
 		}
 	}
 }

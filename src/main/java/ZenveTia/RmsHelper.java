@@ -9,7 +9,7 @@ import javax.microedition.rms.RecordStoreNotOpenException;
 
 public final class RmsHelper
 {
-	public static void saveStrings(String recordStoreName, String[] strings)
+	public static void saveStrings(String recordStoreName, String[] strings) throws GameException
 	{
 		StringBuffer sb = new StringBuffer();
 
@@ -67,7 +67,7 @@ public final class RmsHelper
 	 * Returns the entries in stored order. A record with no terminator gives an empty array. An
 	 * empty entry throws, and text after the last terminator is ignored.
 	 */
-	public static String[] loadStrings(String recordStoreName)
+	public static String[] loadStrings(String recordStoreName) throws GameException
 	{
 		RecordStore recordStore = null;
 		String data = null;

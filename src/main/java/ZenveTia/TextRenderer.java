@@ -5,14 +5,14 @@ import javax.microedition.lcdui.Graphics;
 public final class TextRenderer 
 {	
 	/**
-	 * Must be set through setFont before drawText is called.
+	 * Must be set through setFont before drawString is called.
 	 */
 	private MenuFont font;
 	
 	// justify: 1 left, 2 centered, 3 right
-	public final void drawText (Graphics g, String text, int x, int y, int justify)
+	public final void drawString (Graphics g, String text, int x, int y, int justify)
 	{
-		// Empty text draws nothing; measureText would throw for an empty range.
+		// Empty text draws nothing; stringWidth would throw for an empty range.
 		if (text.length () > 0)
 		{	
 			int startPos = 0;
@@ -23,11 +23,11 @@ public final class TextRenderer
 			}
 			else if (justify == 2)
 			{
-				startPos = x - font.measureText (text, 0, text.length ()) / 2;
+				startPos = x - font.stringWidth (text, 0, text.length ()) / 2;
 			}
 			else if (justify == 3)
 			{
-				startPos = x - font.measureText (text, 0, text.length ());
+				startPos = x - font.stringWidth (text, 0, text.length ());
 			}
 			else
 			{
