@@ -1,0 +1,34 @@
+package ZenveTia;
+
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+/** Job 9: the category bowls slide only with Animations on. */
+public class CategorySlideTest
+{
+	@Test
+	public void rightSlidesFromTheCategoryLeft() throws Exception
+	{
+		Phone.toMainMenu();
+		GameModel model = Phone.model;
+		Phone.press(Phone.FIRE, Phone.DOWN, Phone.FIRE);
+		Phone.waitForScreen(21);
+		Phone.press(Phone.FIRE, Phone.RIGHT);
+		assertEquals(3, model.pickMode);
+		assertEquals(6, model.count);
+		assertEquals(7, model.group);
+		Phone.press(Phone.LEFT);
+		assertEquals(3, model.pickMode);
+		assertEquals(7, model.count);
+
+		// Animations off in the pause menu's Settings
+		Phone.press(Phone.SOFT2, Phone.DOWN, Phone.DOWN, Phone.FIRE, Phone.DOWN, Phone.FIRE, Phone.SOFT2);
+		assertFalse(model.hintsOn);
+		Phone.press(Phone.UP, Phone.UP, Phone.FIRE);
+		Phone.assertScreen(22);
+		Phone.press(Phone.LEFT);
+		assertEquals(1, model.pickMode);
+		assertEquals(5, model.group);
+	}
+}
