@@ -18,7 +18,7 @@ public class StandardGameTest
 		Phone.assertScreen(15);
 		assertEquals("Enter player names", model.root.body);
 		Phone.press(Phone.DOWN);
-		assertEquals("No names just questions", model.root.body);
+		assertEquals("No names just questions", ((String[]) Phone.field(model.root.display, "lines"))[0]);
 		Phone.press(Phone.UP, Phone.FIRE);
 		Phone.assertScreen(16);
 
