@@ -361,7 +361,7 @@ public final class MenuScreen {
         }
       } else if (type == 4 || type == 5) {
         // With two items, both directions just flip the selection. The rebuild refreshes the hint
-        // in body before view.showMenu is given this screen.
+        // in body before view.createItemWidget is given this screen.
         game.playSound(5);
         if (selectedIndex == 0) {
           selectedIndex = 1;

@@ -12,9 +12,8 @@ public class CategorySlideTest
 	{
 		Phone.toMainMenu();
 		GameModel model = Phone.model;
-		Phone.press(Phone.FIRE, Phone.DOWN, Phone.FIRE);
-		Phone.waitForScreen(21);
-		Phone.press(Phone.FIRE, Phone.RIGHT);
+		Phone.quickGame();
+		Phone.press(Phone.RIGHT);
 		assertEquals(3, model.pickMode);
 		assertEquals(6, model.count);
 		assertEquals(7, model.group);

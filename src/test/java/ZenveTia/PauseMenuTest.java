@@ -12,9 +12,8 @@ public class PauseMenuTest
 	{
 		Phone.toMainMenu();
 		GameModel model = Phone.model;
-		Phone.press(Phone.FIRE, Phone.DOWN, Phone.FIRE);
-		Phone.waitForScreen(21);
-		Phone.press(Phone.FIRE, Phone.SOFT2);
+		Phone.quickGame();
+		Phone.press(Phone.SOFT2);
 		Phone.assertScreen(27);
 		Phone.press(Phone.FIRE);
 		Phone.assertScreen(22);

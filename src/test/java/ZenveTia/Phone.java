@@ -102,6 +102,15 @@ final class Phone
 		waitForScreen(21);
 	}
 
+	/** From the main menu: a quick game, up to Select Category (22). */
+	static void quickGame() throws Exception
+	{
+		press(FIRE, DOWN, FIRE);
+		waitForScreen(21);
+		press(FIRE);
+		assertScreen(22);
+	}
+
 	/** The path in the JAR of a resource file of the given name, such as "action.wav". */
 	static String resource(final String name) throws java.io.IOException
 	{

@@ -15,10 +15,9 @@ public class QuickGameTest
 	{
 		Phone.toMainMenu();
 		GameModel model = Phone.model;
-		Phone.press(Phone.FIRE, Phone.DOWN, Phone.FIRE);
-		Phone.waitForScreen(21);
+		Phone.quickGame();
 		assertEquals(2, model.gameMode);
-		Phone.press(Phone.FIRE, Phone.DOWN, Phone.FIRE);
+		Phone.press(Phone.DOWN, Phone.FIRE);
 
 		Set notes = new HashSet();
 		while (Phone.screen() == 24)
