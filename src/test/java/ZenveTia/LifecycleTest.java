@@ -3,7 +3,6 @@ package ZenveTia;
 import static org.junit.Assert.*;
 
 import javax.microedition.media.Player;
-import javax.sound.sampled.Clip;
 
 import org.junit.Test;
 
@@ -21,14 +20,11 @@ public class LifecycleTest
 		Phone.waitFor(() -> ((Integer) Phone.field(input, "pending")).intValue() == 0, 2000);
 		Phone.midlet.vibrate(100);
 
-		final SoundThread thread = (SoundThread) Phone.field(Phone.view, "soundThread");
-		Phone.waitFor(() -> ((Integer) Phone.field(thread, "playerCount")).intValue() == 8
-				&& ((int[]) Phone.field(thread, "soundIds"))[7] != 0, 10000);
-		final Player[] players = (Player[]) Phone.field(thread, "players");
+		final Player[] players = Phone.loadedSounds();
 		Phone.midlet.destroyApp(false);
 		Phone.waitFor(() -> {
 			for (int i = 0; i < 8; i++)
-				if (((Clip) Phone.field(players[i], "clip")).isOpen())
+				if (Phone.isOpen(players[i]))
 					return false;
 			return true;
 		}, 5000);

@@ -3,6 +3,9 @@ package ZenveTia;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import javax.microedition.media.Player;
+import javax.sound.sampled.Clip;
+
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
@@ -109,6 +112,21 @@ final class Phone
 		waitForScreen(21);
 		press(FIRE);
 		assertScreen(22);
+	}
+
+	/** Waits until the sounds GameView queues at start are loaded, and returns their players. */
+	static Player[] loadedSounds() throws InterruptedException
+	{
+		final SoundThread thread = (SoundThread) field(view, "soundThread");
+		waitFor(() -> ((Integer) field(thread, "playerCount")).intValue() == 8
+				&& ((int[]) field(thread, "soundIds"))[7] != 0, 10000);
+		return (Player[]) field(thread, "players");
+	}
+
+	/** Whether MicroEmulator's WAV player still holds its open clip (it closes it once played). */
+	static boolean isOpen(Player player)
+	{
+		return ((Clip) field(player, "clip")).isOpen();
 	}
 
 	/** The path in the JAR of a resource file of the given name, such as "action.wav". */

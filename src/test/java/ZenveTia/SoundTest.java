@@ -3,7 +3,6 @@ package ZenveTia;
 import static org.junit.Assert.*;
 
 import javax.microedition.media.Player;
-import javax.sound.sampled.Clip;
 
 import org.junit.Test;
 
@@ -14,27 +13,24 @@ public class SoundTest
 	public void theEightSoundsLoadAtStart() throws Exception
 	{
 		Phone.start();
-		final SoundThread thread = (SoundThread) Phone.field(Phone.view, "soundThread");
-		Phone.waitFor(() -> ((Integer) Phone.field(thread, "playerCount")).intValue() == 8
-				&& ((int[]) Phone.field(thread, "soundIds"))[7] != 0, 10000);
-		assertArrayEquals(new int[] {1, 2, 5, 7, 8, 9, 10, 6}, (int[]) Phone.field(thread, "soundIds"));
-		Player[] players = (Player[]) Phone.field(thread, "players");
+		final Player[] players = Phone.loadedSounds();
+		assertArrayEquals(new int[] {1, 2, 5, 7, 8, 9, 10, 6},
+				(int[]) Phone.field(Phone.field(Phone.view, "soundThread"), "soundIds"));
 		for (int i = 0; i < 8; i++)
-			assertTrue(((Clip) Phone.field(players[i], "clip")).isOpen());
+			assertTrue(Phone.isOpen(players[i]));
 
 		// The error sound (id 2) stays unplayed while Sound is off; the host closes a clip once it has played
-		final Clip error = (Clip) Phone.field(players[1], "clip");
 		Phone.press(Phone.FIRE, Phone.FIRE, Phone.DOWN, Phone.DOWN, Phone.FIRE, Phone.FIRE, Phone.SOFT2);
 		assertFalse(Phone.model.soundOn);
 		Phone.press(Phone.UP, Phone.UP, Phone.FIRE, Phone.FIRE, Phone.DOWN, Phone.FIRE);
 		Phone.assertScreen(302);
 		Thread.sleep(500);
-		assertTrue(error.isOpen());
+		assertTrue(Phone.isOpen(players[1]));
 		Phone.press(Phone.FIRE, Phone.SOFT2, Phone.SOFT2, Phone.DOWN, Phone.DOWN, Phone.FIRE, Phone.FIRE, Phone.SOFT2);
 		assertTrue(Phone.model.soundOn);
 		Phone.press(Phone.UP, Phone.UP, Phone.FIRE, Phone.FIRE, Phone.DOWN, Phone.FIRE);
 		Phone.assertScreen(302);
-		Phone.waitFor(() -> !error.isOpen(), 5000);
+		Phone.waitFor(() -> !Phone.isOpen(players[1]), 5000);
 	}
 
 	@Test
@@ -47,7 +43,7 @@ public class SoundTest
 		thread.start();
 		queue.postText(Phone.resource("success.wav"), 3);
 		Phone.waitFor(() -> Phone.field(thread, "soundIds") != null && ((int[]) Phone.field(thread, "soundIds"))[0] == 3, 5000);
-		assertTrue(((Clip) Phone.field(((Player[]) Phone.field(thread, "players"))[0], "clip")).isOpen());
+		assertTrue(Phone.isOpen(((Player[]) Phone.field(thread, "players"))[0]));
 		queue.postCommand(3);
 		Thread.sleep(500);
 		assertNull(queue.takeErrors());
