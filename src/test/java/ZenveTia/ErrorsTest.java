@@ -23,8 +23,10 @@ public class ErrorsTest
 		Phone.press(Phone.FIRE);
 		Phone.assertScreen(3);
 
+		final Display display = Display.getDisplay(Phone.midlet);
 		Phone.midlet.printError("boom");
-		TextBox box = (TextBox) Display.getDisplay(Phone.midlet).getCurrent();
+		Phone.waitFor(() -> display.getCurrent() instanceof TextBox, 5000);
+		TextBox box = (TextBox) display.getCurrent();
 		assertEquals("Fatal Error", box.getTitle());
 		assertEquals("boom", box.getString());
 	}
