@@ -503,11 +503,11 @@ public final class GameView extends GameCanvas implements Runnable {
 	}
 	
 	/**
-	 * Only level 3 does anything; levels 1 and 2 are dropped. The exception itself is never shown.
+	 * Levels 2 and 3 are shown; level 1 is dropped. The exception itself is never shown.
 	 */
 	private void logError(String error, Exception e, int errorLevel){
 		
-		if(errorLevel == 3){
+		if(errorLevel >= 2){
 			
 			boolean shown = false;
 			
@@ -528,9 +528,9 @@ public final class GameView extends GameCanvas implements Runnable {
 	public final String[] readDataFile(String fileName){
 		String[] lines = null;
 
+		DataFileReader reader = new DataFileReader();
 		try{
 			String line;
-			DataFileReader reader = new DataFileReader();
 			reader.open(fileName);
 			int numLines = 0;
 
@@ -549,6 +549,10 @@ public final class GameView extends GameCanvas implements Runnable {
 			reader.close();
 
 		} catch(IOException e){
+			try{
+				reader.close();
+			}catch(IOException ce){
+			}
 			logError(new StringBuffer().append("Error while reading data file. File path: ").append(fileName).toString(),
 					e, 3);
 		}
@@ -705,8 +709,7 @@ public final class GameView extends GameCanvas implements Runnable {
 	}
 	
 	/**
-	 * Writes, then reads back and validates. Failures are logged at level 2, which logError
-	 * ignores.
+	 * Writes, then reads back and validates. Failures are logged at level 2.
 	 */
 	public final void writeRmsFile (String filename){
 		

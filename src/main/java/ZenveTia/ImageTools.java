@@ -14,7 +14,7 @@ public final class ImageTools
 	/**
 	* Returns an Image containing the substring of the original image specified by the arguments
 	*	@param originalImage the image to crop substring from
-	*	@param x unused, cropping always starts at column 0
+	*	@param x the x-component of the top left corner
 	*	@param y the y-component of the top left corner
 	*	@param w the width of the substring
 	*	@param h the height of the substring
@@ -22,9 +22,9 @@ public final class ImageTools
 	*/
 	public static Image crop(Image originalImage, int x, int y, int w, int h) 
 	{
-    	// Reads w x h pixels from column 0 and row y; x is never used.
+    	// Reads w x h pixels from column x and row y.
     	int[] rgb = new int[w * h];
-    	originalImage.getRGB(rgb, 0, w, 0, y, w, h);
+    	originalImage.getRGB(rgb, 0, w, x, y, w, h);
     	return Image.createRGBImage(rgb, w, h, true);
 	}    
 	

@@ -545,7 +545,7 @@ public final class MenuScreen {
       } else if (type == 4) {
         // Stepping back moves up a row of 7. From the case toggle (26) it goes to Y (24), and from
         // 27 onward it steps back one item.
-        if (selectedIndex > 7) {
+        if (selectedIndex >= 7) {
           if (selectedIndex <= 25) {
             game.playSound(5);
             selectedIndex -= 7;

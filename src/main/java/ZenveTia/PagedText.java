@@ -71,7 +71,8 @@ public final class PagedText
 			}
 			else if (text.charAt(index) == ' ')
 			{
-				if (metrics.stringWidth(text, begin, index) > maxWidth)
+				if (metrics.stringWidth(text, begin, index) > maxWidth
+						&& begin != end)
 				{
 					lines[lineCount] = text.substring(begin, end + 1);
 					lineCount++;
@@ -135,6 +136,7 @@ public final class PagedText
 						lines[j] = lines[j + 1];
 					}
 					lineCount--;
+					index--;
 				}
 			}
 		}

@@ -41,7 +41,7 @@ public final class SoundThread extends Thread {
 				int indexP = -1;
 				
 				for(int i=0;i<playerCount && indexP == -1;i++){
-					if(soundIds[i] == indexS)indexP = i;
+					if(soundIds[i] == indexS && players[i] != null)indexP = i;
 				}
 				
 				if(indexP != -1){
@@ -113,12 +113,14 @@ public final class SoundThread extends Thread {
 		soundIds = tempIndex;
 
 		// The count rises before the player is created, so a failed load leaves a null slot with
-		// id 0; stop and close check for null.
+		// id 0; play, stop and close skip it.
 		playerCount++;
 
 		try {
 
 			InputStream inStream = getClass().getResourceAsStream(path);
+			if(inStream == null)
+				throw new IOException(new StringBuffer().append("No sound file ").append(path).toString());
 			players[playerCount-1] = Manager.createPlayer(inStream,type);
 			players[playerCount-1].realize();
 			players[playerCount-1].prefetch();

@@ -38,12 +38,12 @@ public class ImageToolsTest
 	}
 
 	@Test
-	public void cropStartsAtColumnZero()
+	public void cropStartsAtItsTopLeftCorner()
 	{
 		Image image = Image.createImage(4, 4);
 		Graphics g = image.getGraphics();
 		g.setColor(0xFF0000);
-		g.fillRect(0, 0, 1, 4);
+		g.fillRect(2, 0, 1, 4);
 		Image part = ImageTools.crop(image, 2, 1, 2, 3);
 		assertEquals(2, part.getWidth());
 		assertEquals(3, part.getHeight());

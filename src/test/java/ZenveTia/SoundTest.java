@@ -53,5 +53,18 @@ public class SoundTest
 		Exception[] errors = queue.takeErrors();
 		assertEquals(1, errors.length);
 		assertEquals("No sound with index 4 is loaded.", errors[0].getMessage());
+
+		// A missing file is reported, and its empty slot (id 0) is not played
+		queue.postText("/missing.wav", 5);
+		Phone.waitFor(() -> ((int[]) Phone.field(thread, "soundIds")).length == 2, 5000);
+		Thread.sleep(300);
+		errors = queue.takeErrors();
+		assertEquals(1, errors.length);
+		assertEquals("No sound file /missing.wav", errors[0].getMessage());
+		queue.postCommand(0);
+		Thread.sleep(300);
+		errors = queue.takeErrors();
+		assertEquals(1, errors.length);
+		assertEquals("No sound with index 0 is loaded.", errors[0].getMessage());
 	}
 }
