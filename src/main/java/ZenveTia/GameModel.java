@@ -10,9 +10,9 @@ public final class GameModel
 	// phase constants
 	public final static int RMS_PHASE = 1;
 
-	// Player selection type
-	public final static int SELECTED = 1;
-	public final static int HINT = 2;
+	// pickMode values: screens at rest, or sliding from one screen to the next
+	public final static int STILL = 1;
+	public final static int SLIDE = 2;
 
 	public int phase = RMS_PHASE;
 	public boolean keyValid = false;
@@ -31,54 +31,54 @@ public final class GameModel
 	public MenuScreen prevThird;
 	public int pickMode;
 	public int pickCount;
-	public int lastRow;
-	public int lastCol;
+	public int slideIn;
+	public int slideOut;
 	public boolean soundOn;
-	public boolean hintsOn;
+	public boolean animationsOn;
 	public int gameMode;
 	public int group;
 	public int round;
 	public String message;
-	public int index;
-	public int moves;
-	public int boardCount = 0;
+	public int currentPlayer;
+	public int chooser;
+	public int playerCount = 0;
 	public String[] names;
 	public String[] entries;
 	public int[] groupOf;
 	public int size;
-	public int count;
+	public int previousGroup;
 	public String[] labels;
 	public int[] initialGroupCounts;
 	public int[] groupCounts;
 	public int slot;
-	public boolean enabled = true;
+	public boolean upperCase = true;
 
-	public GameModel(GameView midp2CrudlasherCanvas)
+	public GameModel(GameView host)
 	{
-		this.host = midp2CrudlasherCanvas;
+		this.host = host;
 	}
 
 	public StringBuffer buffer;
 
 	/**
-	 * Keeps up to three menu levels, chosen by commandType: MAIN_MENU replaces root, TOPIC_MENU
-	 * replaces secondScreen, and any other type replaces thirdScreen. The old three are copied to
-	 * prev* first. Selection starts in HINT mode only when hints are on and a nonzero position is
-	 * given.
+	 * Keeps up to three menu levels, chosen by the menu's level: MAIN_MENU replaces root,
+	 * TOPIC_MENU replaces secondScreen, and any other level replaces thirdScreen. The old three
+	 * are copied to prev* first. The slide starts only when animations are on and a nonzero
+	 * direction is given.
 	 */
-	public final void push(MenuScreen menu, int parentId, int childId)
+	public final void push(MenuScreen menu, int slideIn, int slideOut)
 	{
-		lastRow = parentId;
-		lastCol = childId;
+		this.slideIn = slideIn;
+		this.slideOut = slideOut;
 		prevFirst = root;
 		prevSecond = secondScreen;
 		prevThird = thirdScreen;
 
-		if(menu.commandType == GameModel.MAIN_MENU)
+		if(menu.level == GameModel.MAIN_MENU)
 		{
 			root = menu;
 		}
-		else if(menu.commandType == GameModel.TOPIC_MENU)
+		else if(menu.level == GameModel.TOPIC_MENU)
 		{
 			secondScreen = menu;
 		}
@@ -87,92 +87,92 @@ public final class GameModel
 			thirdScreen = menu;
 		}
 
-		if ((parentId == 0 && childId == 0) || !hintsOn)
+		if ((slideIn == 0 && slideOut == 0) || !animationsOn)
 		{
-			pickMode = SELECTED;
+			pickMode = STILL;
 		}
 		else
 		{
-			pickMode = HINT;
+			pickMode = SLIDE;
 		}
 		pickCount = 0;
 		view.createItemWidget(menu);
 	}
 
-	public final void pop(int i, int j)
+	public final void pop(int level, int slideOut)
 	{
-		lastRow = 0;
-		lastCol = j;
+		slideIn = 0;
+		this.slideOut = slideOut;
 		prevFirst = root;
 		prevSecond = secondScreen;
 		prevThird = thirdScreen;
 		
 		// TOPIC_MENU closes the second level and 3 closes the third. Any other value leaves both
 		// screens as they are.
-		if (i == GameModel.TOPIC_MENU)
+		if (level == GameModel.TOPIC_MENU)
 		{
 			secondScreen = null;
 		}
-		else if (i == 3)
+		else if (level == 3)
 		{
 			thirdScreen = null;
 		}
-		if ((j == 0) || !hintsOn)
+		if ((slideOut == 0) || !animationsOn)
 		{
-			pickMode = SELECTED;
+			pickMode = STILL;
 		}
 		else
 		{
-			pickMode = HINT;
+			pickMode = SLIDE;
 		}
 		pickCount = 0;
 	}
 
 	public boolean[][] used;
 	/**
-	 * Picks, uniformly, a soldier of group not yet used in the current row. The row is
-	 * index in mode 1 and row 0 otherwise. groupCounts[group] must equal the
-	 * number of such soldiers. At least one must remain, since nextInt(0) throws.
+	 * Picks, uniformly, a note of group not yet used in the current row. The row is
+	 * currentPlayer in mode 1 and row 0 otherwise. groupCounts[group] must equal the
+	 * number of such notes. At least one must remain, since nextInt(0) throws.
 	 */
 	public final void nextQuestion()
 	{
-		int[] aint = new int[groupCounts[group]];
+		int[] candidates = new int[groupCounts[group]];
 		int i = 0;
 
-		int rand = 0;
+		int row = 0;
 		if (gameMode == 1)
 		{
-			rand = index;
+			row = currentPlayer;
 		}
 
 		for(int f = 0; f<size; ++f)
 		{
 			if(groupOf[f] == group
-					&& !used[rand][f])
+					&& !used[row][f])
 			{
-				aint[i] = f;
+				candidates[i] = f;
 				++i;
 			}
 		}
 
-		int soldierIndex = aint[random.nextInt(i)];
-		used[rand][soldierIndex] = true;
+		int note = candidates[random.nextInt(i)];
+		used[row][note] = true;
 		// Counts are rebuilt and the round advances after every pick in mode 2, or after the last
 		// player in mode 1.
-		if (gameMode == 2 || index == boardCount - 1)
+		if (gameMode == 2 || currentPlayer == playerCount - 1)
 		{ resetGroupCounts();
 			++round;
 		}
 
 		if (gameMode == 1)
 		{
-			message  = names[index] + ", "  + entries[soldierIndex];
+			message  = names[currentPlayer] + ", "  + entries[note];
 		}
 		else	
 		{
-			String oc = entries[soldierIndex];
-			// Capitalises the first letter, so the occupation must be non-empty.
-			message = oc.substring(0, 1).toUpperCase() + oc.substring(1);
+			String text = entries[note];
+			// Capitalises the first letter, so the note must be non-empty.
+			message = text.substring(0, 1).toUpperCase() + text.substring(1);
 		}
 
 
@@ -193,7 +193,7 @@ public final class GameModel
 	}
 
 	/**
-	 * Rebuilds the remaining count for types 1..9 from initialGroupCounts minus the soldiers already
+	 * Rebuilds the remaining count for types 1..9 from initialGroupCounts minus the notes already
 	 * drawn. Mode 1 uses the last player's row and other modes use row 0. Both arrays need index
 	 * 9.
 	 */
@@ -208,7 +208,7 @@ public final class GameModel
 		{
 			for (int i = 0; i < size; i++)
 			{
-				if (used[boardCount - 1][i])
+				if (used[playerCount - 1][i])
 				{
 					groupCounts[groupOf[i]]--;
 				}
@@ -232,41 +232,41 @@ public final class GameModel
 		host.writeRmsFile("key");
 	}
 
-	public final void requestOptions()
+	public final void saveOptions()
 	{
 		host.writeRmsFile("options");
 	}
 
-	public final void requestLoad(int i)
+	public final void saveGame(int i)
 	{
-		String loadText = "save" + i;
-		host.writeRmsFile(loadText);
+		String storeName = "save" + i;
+		host.writeRmsFile(storeName);
 	}
 
 	public final boolean clearSlot(int i)
 	{
-		String loadText = "save" + i;
-		host.deleteRmsFile(loadText);
+		String storeName = "save" + i;
+		host.deleteRmsFile(storeName);
 		setSlotText(i,"- empty -","");	
 		return true;
 	}
 
 	/**
-	 * Save fields: 0 name, 1 host, 2 gameMode, 3 group, 4 round, 5 menu id, 6 message, 7
-	 * index, 8 moves, 9 boardCount. Pairs follow: player name at 10+2j and a
-	 * '0'/'1' flag string at 11+2j, one char per soldier. size must already be set.
+	 * Save fields: 0 name, 1 details, 2 gameMode, 3 group, 4 round, 5 menu id, 6 message, 7
+	 * currentPlayer, 8 chooser, 9 playerCount. Pairs follow: player name at 10+2j and a
+	 * '0'/'1' flag string at 11+2j, one char per note. size must already be set.
 	 */
 	public final void restoreSlot(int i)
 	{
-		String loadText = "save" + i;
-		String[] tmp = host.readRmsFile(loadText);
+		String storeName = "save" + i;
+		String[] tmp = host.readRmsFile(storeName);
 		gameMode = Integer.parseInt(tmp[2]);
 		group = Integer.parseInt(tmp[3]);
 		round = Integer.parseInt(tmp[4]);
 		message = tmp[6];
-		index = Integer.parseInt(tmp[7]);
-		moves = Integer.parseInt(tmp[8]);
-		boardCount = Integer.parseInt(tmp[9]);
+		currentPlayer = Integer.parseInt(tmp[7]);
+		chooser = Integer.parseInt(tmp[8]);
+		playerCount = Integer.parseInt(tmp[9]);
 		if(gameMode == 2) 
 		{
 			used = new boolean[1][size];
@@ -279,8 +279,8 @@ public final class GameModel
 		}
 		else
 		{
-			used = new boolean[boardCount][size];
-			for (int j = 0; j < boardCount; j++)
+			used = new boolean[playerCount][size];
+			for (int j = 0; j < playerCount; j++)
 			{
 				names[j] = tmp[10 + (j << 1)];
 				for (int k = 0; k < size; k++)
@@ -291,15 +291,14 @@ public final class GameModel
 		}
 		// Counts must be rebuilt after the flags are restored and before the menu opens.
 		resetGroupCounts();
-		MenuScreen aMenuScreen = new MenuScreen(Integer.parseInt(tmp[5]), 0, this);
-		push(aMenuScreen, 0, 0);
+		push(new MenuScreen(Integer.parseInt(tmp[5]), 0, this), 0, 0);
 	}
 
 	public String[] slotNames = new String[5];
 	public String[] slotInfos = new String[5];
 
 	/**
-	 * Reads slots save0..save4. A missing slot shows "- empty -" with a null host.
+	 * Reads slots save0..save4. A missing slot shows "- empty -" with null details.
 	 */
 	public final void refreshSlots()
 	{
@@ -308,8 +307,8 @@ public final class GameModel
 
 		for (int i = 0; i < 5; i++)
 		{
-			String loadText = "save" + i;
-			if (RmsHelper.exists(loadText))
+			String storeName = "save" + i;
+			if (RmsHelper.exists(storeName))
 			{
 				String tmp[] = host.readRmsFile("save" + i);
 				slotNames[i] = tmp[0];
@@ -322,10 +321,10 @@ public final class GameModel
 		}
 	}
 
-	public final void setSlotText(int i, String a, String b)
+	public final void setSlotText(int i, String name, String details)
 	{
-		slotNames[i] = a;
-		slotInfos[i] = b;
+		slotNames[i] = name;
+		slotInfos[i] = details;
 	}
 
 	public final void playSound(int i)
@@ -336,7 +335,7 @@ public final class GameModel
 		}
 	}
 
-	public int limit;
+	public int editedPlayer;
 
 	/**
 	 * "key" needs exactly one field, "options" two, and any "save" name is accepted at any length.
@@ -376,7 +375,7 @@ public final class GameModel
 		{
 			// A stored "1" turns the option on, and any other value turns it off.
 			soundOn = b[0].equals("1");
-			hintsOn = b[1].equals("1");
+			animationsOn = b[1].equals("1");
 		}
 	}
 

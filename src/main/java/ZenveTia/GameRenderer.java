@@ -84,40 +84,40 @@ public final class GameRenderer {
                 int x2 = 0;
                 int y2 = 0;
                 // pickCount runs in tenths of the screen. For example, with width 176 and
-                // pickCount 4, stepX is 70. With lastRow 1 the incoming screen then sits at x1 =
-                // 106, and with lastCol 1 the outgoing screen sits at x2 = -70.
+                // pickCount 4, stepX is 70. With slideIn 1 the incoming screen then sits at x1 =
+                // 106, and with slideOut 1 the outgoing screen sits at x2 = -70.
                 int stepX = screenWidth * gameState.pickCount / 10;
                 int stepY = screenHeight * gameState.pickCount / 10;
                 int hasX = 0;
                 int hasY = 0;
-                // lastRow places the incoming screen and sets hasX. Values 1 and 3 offset it
+                // slideIn places the incoming screen and sets hasX. Values 1 and 3 offset it
                 // horizontally, and 6 and 7 offset it vertically. Any other value leaves it
                 // unmoved and hasX at 0.
-                if (gameState.lastRow == 1) {
+                if (gameState.slideIn == 1) {
                     x1 = screenWidth - stepX;
                     hasX = 1;
-                } else if (gameState.lastRow == 3) {
+                } else if (gameState.slideIn == 3) {
                     x1 = -(screenWidth - stepX);
                     hasX = 1;
-                } else if (gameState.lastRow == 6) {
+                } else if (gameState.slideIn == 6) {
                     y1 = screenHeight - stepY;
                     hasX = 1;
-                } else if (gameState.lastRow == 7) {
+                } else if (gameState.slideIn == 7) {
                     y1 = -screenHeight + stepY;
                     hasX = 1;
                 }
-                // lastCol places the outgoing screen and sets hasY, using the same codes as
-                // lastRow.
-                if (gameState.lastCol == 1) {
+                // slideOut places the outgoing screen and sets hasY, using the same codes as
+                // slideIn.
+                if (gameState.slideOut == 1) {
                     x2 = -stepX;
                     hasY = 1;
-                } else if (gameState.lastCol == 3) {
+                } else if (gameState.slideOut == 3) {
                     x2 = stepX;
                     hasY = 1;
-                } else if (gameState.lastCol == 6) {
+                } else if (gameState.slideOut == 6) {
                     y2 = -stepY;
                     hasY = 1;
-                } else if (gameState.lastCol == 7) {
+                } else if (gameState.slideOut == 7) {
                     y2 = stepY;
                     hasY = 1;
                 }
@@ -209,22 +209,22 @@ public final class GameRenderer {
             if (item.screenId != 6 && item.screenId != 27 && item.screenId != 30 && item.screenId != 28 && item.screenId != 31 && item.screenId != 29 && item.screenId != 302) {
                 if (item.screenId != 17 && item.screenId != 18 && item.screenId != 12) {
                     if (item.screenId != 19 && item.screenId != 20) {
-                        // Game screens. Indexing requires group and count to be in 1..9: bowlIcons
+                        // Game screens. Indexing requires group and previousGroup to be in 1..9: bowlIcons
                         // is 0-based, while groupCounts and initialGroupCounts are indexed by the
                         // group number itself.
                         if (item.screenId == 21 || item.screenId == 22 || item.screenId == 23 || item.screenId == 24 || item.screenId == 25 || item.screenId == 26) {
                             int leftX = 0;
                             int rightX = 0;
-                            // When pickMode is 3, the bowl for group and the bowl for count slide
-                            // side by side. At pickCount 0, the count bowl is at 0 and the group
+                            // When pickMode is 3, the bowl for group and the bowl for previousGroup
+                            // slide side by side. At pickCount 0, the previousGroup bowl is at 0 and the group
                             // bowl is one screen width away. At pickCount 10 they have swapped.
                             if (gameState.pickMode == 3) {
                                 int stepX = screenWidth * gameState.pickCount / 10;
-                                // The usual direction is decided by group < count. The pair 1 and
-                                // 9 is handled as adjacent across the wrap: group 1 with count 9
-                                // takes the reverse direction, and group 9 with count 1 takes the
+                                // The usual direction is decided by group < previousGroup. The pair 1
+                                // and 9 is handled as adjacent across the wrap: group 1 with previousGroup
+                                // 9 takes the reverse direction, and group 9 with previousGroup 1 takes the
                                 // forward direction.
-                                if (gameState.group < gameState.count && (gameState.group != 1 || gameState.count != 9) || gameState.group == 9 && gameState.count == 1) {
+                                if (gameState.group < gameState.previousGroup && (gameState.group != 1 || gameState.previousGroup != 9) || gameState.group == 9 && gameState.previousGroup == 1) {
                                     rightX = stepX;
                                     leftX = -screenWidth + stepX;
                                 } else {
@@ -261,22 +261,22 @@ public final class GameRenderer {
                                 }
 
                                 // The second bowl exists only during the slide and shows the same
-                                // data for count.
+                                // data for previousGroup.
                                 if (gameState.pickMode == 3) {
                                     if (screenMode == 1) {
                                         graphics.drawImage(bowlImage, rightX + 0, 110, 20);
-                                        graphics.drawImage(bowlIcons[gameState.count - 1], rightX + 46, 135, 20);
+                                        graphics.drawImage(bowlIcons[gameState.previousGroup - 1], rightX + 46, 135, 20);
                                         textRenderer.setFont(noteFont);
-                                        textRenderer.drawString(graphics, (new StringBuffer()).append(gameState.groupCounts[gameState.count]).append("/").append(gameState.initialGroupCounts[gameState.count]).toString(), rightX + 73, 168, 2);
-                                        if ((gameState.phase == 3 || gameState.phase == 1 && !gameState.keyValid) && gameState.count != 6) {
+                                        textRenderer.drawString(graphics, (new StringBuffer()).append(gameState.groupCounts[gameState.previousGroup]).append("/").append(gameState.initialGroupCounts[gameState.previousGroup]).toString(), rightX + 73, 168, 2);
+                                        if ((gameState.phase == 3 || gameState.phase == 1 && !gameState.keyValid) && gameState.previousGroup != 6) {
                                             graphics.drawImage(demoNoteImage, rightX + 42, 99, 20);
                                         }
                                     } else {
                                         graphics.drawImage(bowlImage, rightX + 0, 160, 20);
-                                        graphics.drawImage(bowlIcons[gameState.count - 1], rightX + 63, 197, 20);
+                                        graphics.drawImage(bowlIcons[gameState.previousGroup - 1], rightX + 63, 197, 20);
                                         textRenderer.setFont(noteFont);
-                                        textRenderer.drawString(graphics, (new StringBuffer()).append(gameState.groupCounts[gameState.count]).append("/").append(gameState.initialGroupCounts[gameState.count]).toString(), rightX + 100, 245, 2);
-                                        if ((gameState.phase == 3 || gameState.phase == 1 && !gameState.keyValid) && gameState.count != 6) {
+                                        textRenderer.drawString(graphics, (new StringBuffer()).append(gameState.groupCounts[gameState.previousGroup]).append("/").append(gameState.initialGroupCounts[gameState.previousGroup]).toString(), rightX + 100, 245, 2);
+                                        if ((gameState.phase == 3 || gameState.phase == 1 && !gameState.keyValid) && gameState.previousGroup != 6) {
                                             graphics.drawImage(demoNoteImage, rightX + 58, 145, 20);
                                         }
                                     }
@@ -304,7 +304,7 @@ public final class GameRenderer {
                                 // its parts and leaves room for a single option line.
                                 int height = trophyImage.getHeight();
                                 // slide the box up from the bottom while progress is below 50
-                                if (item.progress < 50 && gameState.hintsOn) {
+                                if (item.progress < 50 && gameState.animationsOn) {
                                     y = screenHeight - screenHeight * item.progress / 50;
                                 }
 
@@ -587,7 +587,7 @@ public final class GameRenderer {
         }
 
         if (item.display != null) {
-            item.display.draw(graphics, labelX, textY, 2, item.initialType);
+            item.display.draw(graphics, labelX, textY, 2, item.textStyle);
         }
 
         if (item.display != null && item.display.getPageCount() > 1) {

@@ -282,8 +282,8 @@ public final class GameView extends GameCanvas implements Runnable {
 						
 						if(top.screenId == 19){
 							
-							gdv.index = 0;
-							gdv.moves = 0;
+							gdv.currentPlayer = 0;
+							gdv.chooser = 0;
 							
 							// Group 6 is the start group when phase is 3 or when phase is 1
 							// without a valid key; otherwise play starts at group 1.
@@ -297,11 +297,11 @@ public final class GameView extends GameCanvas implements Runnable {
 								
 							}
 							
-							// Game mode 1 keeps one used row per board; other modes share a single
+							// Game mode 1 keeps one used row per player; other modes share a single
 							// row, and the quick save reads only row 0.
 							if(gdv.gameMode == 1){
 								
-								gdv.used = new boolean[gdv.boardCount][gdv.size];
+								gdv.used = new boolean[gdv.playerCount][gdv.size];
 								
 							}else {
 								
@@ -733,7 +733,7 @@ public final class GameView extends GameCanvas implements Runnable {
 				// Booleans are stored as "1" or "0".
 				outFileData[0] = new StringBuffer().append("").append((b ? 1 : 0)).toString();
 				
-				b = mdv.hintsOn;
+				b = mdv.animationsOn;
 				outFileData[1] = new StringBuffer().append("").append((b ? 1 : 0)).toString();
 				
 			}else if(ee.startsWith("save")){
@@ -777,9 +777,9 @@ public final class GameView extends GameCanvas implements Runnable {
 					
 				}else {
 					
-					// Standard layout: 7 index, 8 moves, 9 boardCount, then a name and a used-flag
-					// string per board. Three boards give 16 entries, 10 to 15.
-					outFileData = new String[10 + mdv.boardCount * 2];
+					// Standard layout: 7 currentPlayer, 8 chooser, 9 playerCount, then a name and a used-flag
+					// string per player. Three players give 16 entries, 10 to 15.
+					outFileData = new String[10 + mdv.playerCount * 2];
 					
 					//slot size information
 					outFileData[2] = new StringBuffer().append("").append(mdv.gameMode).toString();
@@ -787,11 +787,11 @@ public final class GameView extends GameCanvas implements Runnable {
 					outFileData[4] = new StringBuffer().append("").append(mdv.round).toString();
 					outFileData[5] = new StringBuffer().append("").append(mdv.root.screenId).toString();
 					outFileData[6] = mdv.message;
-					outFileData[7] = new StringBuffer().append("").append(mdv.index).toString();
-					outFileData[8] = new StringBuffer().append("").append(mdv.moves).toString();
-					outFileData[9] = new StringBuffer().append("").append(mdv.boardCount).toString();
+					outFileData[7] = new StringBuffer().append("").append(mdv.currentPlayer).toString();
+					outFileData[8] = new StringBuffer().append("").append(mdv.chooser).toString();
+					outFileData[9] = new StringBuffer().append("").append(mdv.playerCount).toString();
 					
-					for(int j = 0; j < mdv.boardCount; j++){
+					for(int j = 0; j < mdv.playerCount; j++){
 						
 						outFileData[10 + (j << 1)] = mdv.names[j];
 						
@@ -807,22 +807,22 @@ public final class GameView extends GameCanvas implements Runnable {
 					
 					int count = 0;
 					
-					// Notes left counts only row 0, the first board.
+					// Notes left counts only row 0, the first player.
 					for(int i = 0; i < mdv.size; i++){
 						if(!mdv.used[0][i])count++;
 					}
 					
 					StringBuffer sb = new StringBuffer("");
 					
-					for(int i = 0; i < mdv.boardCount - 1; i++){
+					for(int i = 0; i < mdv.playerCount - 1; i++){
 						sb.append(mdv.names[i]).append(", ");
 					}
 					
-					// boardCount must be at least 1, or this index is -1.
-					sb.append(mdv.names[mdv.boardCount - 1]);
+					// playerCount must be at least 1, or this index is -1.
+					sb.append(mdv.names[mdv.playerCount - 1]);
 					
 					
-					outFileData[0] = new StringBuffer().append("Standard ").append(mdv.boardCount).
+					outFileData[0] = new StringBuffer().append("Standard ").append(mdv.playerCount).
 							append(" players").toString();
 					
 					outFileData[1] = new StringBuffer().append("Standard Game").append('|').

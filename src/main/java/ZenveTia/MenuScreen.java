@@ -14,39 +14,38 @@ public final class MenuScreen {
   public int progress;
   public String title;
   public String rightSoftKey;
-  public int commandType;
+  public int level;
   public String body;
   public Image image;
   private GameModel game;
   public PagedText display;
-  public int initialType;
+  public int textStyle;
 
   /** Normal screen menu. */
-  public MenuScreen(int id, int count, GameModel abstractGame) {
-    // count is the initial selection. The screen is built at once, so items and itemCount are
-    // ready when the constructor returns.
+  public MenuScreen(int id, int selection, GameModel model) {
+    // The screen is built at once, so items and itemCount are ready when the constructor returns.
     screenId = id;
-    selectedIndex = count;
+    selectedIndex = selection;
     items = new String[32];
-    game = abstractGame;
+    game = model;
     title = "";
-    commandType = 1;
-    initialType = 2;
+    level = GameModel.MAIN_MENU;
+    textStyle = 2;
     handleEvent(2);
   }
 
   /** Alternative text screen menu */
-  public MenuScreen(int id, String display, String text, GameModel abstractGame) {
-    // screenId is always 302, whatever id is passed. display becomes the title and text the body,
-    // with a single "Ok".
+  public MenuScreen(int id, String title, String text, GameModel model) {
+    // screenId is always 302, whatever id is passed. text becomes the body, with a single
+    // "Ok".
     screenId = 302;
     selectedIndex = 0;
     body = text;
     items = new String[32];
-    game = abstractGame;
-    title = display;
-    commandType = 1;
-    initialType = 2;
+    game = model;
+    this.title = title;
+    level = GameModel.MAIN_MENU;
+    textStyle = 2;
     handleEvent(2);
   }
 
@@ -176,7 +175,7 @@ public final class MenuScreen {
       if (type == 2) {
         image = game.view.confirmIcon;
         title = "Delete";
-        commandType = 3;
+        level = 3;
         items[0] = "Yes";
         items[1] = "No";
       } else if (type == 3) {
@@ -185,14 +184,14 @@ public final class MenuScreen {
             game.playSound(7);
             // A fresh list screen is pushed so the cleared slot shows its new label, with the
             // selection kept on it. If the clear fails, the confirm screen stays.
-            game.pop(commandType, 0);
+            game.pop(level, 0);
             game.push(new MenuScreen(4, game.slot, game), 3, 3);
           } else {
             game.showError("Unable to delete saved game.");
           }
         } else if (selectedIndex == 1) {
           game.playSound(1);
-          game.pop(commandType, 0);
+          game.pop(level, 0);
         }
       } else {
         isDone = false;
@@ -207,7 +206,7 @@ public final class MenuScreen {
         } else {
           items[0] = "Sound: Off";
         }
-        if (game.hintsOn) {
+        if (game.animationsOn) {
           items[1] = "Animations: On";
         } else {
           items[1] = "Animations: Off";
@@ -224,13 +223,13 @@ public final class MenuScreen {
           game.soundOn = !game.soundOn;
         } else if (selectedIndex == 1) {
           game.playSound(5);
-          game.hintsOn = !game.hintsOn;
+          game.animationsOn = !game.animationsOn;
         }
       } else if (type == 9) {
         game.playSound(1);
         // Settings are stored only when leaving with Save. The main menu returns with Settings
         // selected.
-        game.requestOptions();
+        game.saveOptions();
         game.push(new MenuScreen(3, 2, game), 3, 3);
       } else {
         isDone = false;
@@ -381,35 +380,35 @@ public final class MenuScreen {
       if (type == 2) {
         image = game.view.playersIcon;
         title = "List of players";
-        for (int n = 0; n < game.boardCount; n++) {
+        for (int n = 0; n < game.playerCount; n++) {
           items[n] = game.names[n];
         }
-        // At most 6 players. With boardCount 3, names sit at 0–2, "- Add Player -" at 3 and "Done"
+        // At most 6 players. With playerCount 3, names sit at 0–2, "- Add Player -" at 3 and "Done"
         // at 4. With 6 players, "Done" is at 6 and there is no add entry.
-        if (game.boardCount < 6) {
-          items[game.boardCount] = "- Add Player -";
-          items[game.boardCount + 1] = "Done";
+        if (game.playerCount < 6) {
+          items[game.playerCount] = "- Add Player -";
+          items[game.playerCount + 1] = "Done";
         } else {
-          items[game.boardCount] = "Done";
+          items[game.playerCount] = "Done";
         }
         rightSoftKey = "Back";
       } else if (type == 3) {
-        // limit records which name is being edited, and the buffer starts with the current name.
-        if (selectedIndex < game.boardCount) {
+        // editedPlayer records which name is being edited, and the buffer starts with the current name.
+        if (selectedIndex < game.playerCount) {
           game.playSound(1);
-          game.limit = selectedIndex;
+          game.editedPlayer = selectedIndex;
           game.buffer = new StringBuffer(8);
-          game.buffer.append(game.names[game.limit]);
+          game.buffer.append(game.names[game.editedPlayer]);
           game.push(new MenuScreen(18, 0, game), 1, 1);
-        } else if (selectedIndex == game.boardCount && game.boardCount < 6) {
+        } else if (selectedIndex == game.playerCount && game.playerCount < 6) {
           game.playSound(1);
-          // For a new player, limit points one past the last name. boardCount grows only when Save
+          // For a new player, editedPlayer points one past the last name. playerCount grows only when Save
           // is pressed on the create screen.
-          game.limit = game.boardCount;
+          game.editedPlayer = game.playerCount;
           game.buffer = new StringBuffer(8);
           game.push(new MenuScreen(17, 0, game), 1, 1);
-        } else if (selectedIndex == game.boardCount || selectedIndex == game.boardCount + 1) {
-          if (game.boardCount >= 2) {
+        } else if (selectedIndex == game.playerCount || selectedIndex == game.playerCount + 1) {
+          if (game.playerCount >= 2) {
             game.playSound(1);
             game.push(new MenuScreen(19, 0, game), 1, 1);
           } else {
@@ -463,7 +462,7 @@ public final class MenuScreen {
         items[23] = "X";
         items[24] = "Y";
         items[25] = "Z";
-        if (game.enabled) {
+        if (game.upperCase) {
           items[26] = "< ABC >";
         } else {
           items[26] = "< abc >";
@@ -485,9 +484,9 @@ public final class MenuScreen {
           if ((screenId == 12 && game.buffer.length() < 10)
               || ((screenId == 17 || screenId == 18) && game.buffer.length() < 8)) {
             game.playSound(1);
-            // enabled chooses upper case. Lower case comes from the same labels through
+            // upperCase chooses upper case. Lower case comes from the same labels through
             // toLowerCase.
-            if (game.enabled) {
+            if (game.upperCase) {
               game.buffer.append(items[selectedIndex]);
             } else {
               game.buffer.append(items[selectedIndex].toLowerCase());
@@ -516,30 +515,30 @@ public final class MenuScreen {
           } else {
             if (game.buffer.length() > 0) {
               game.playSound(1);
-              // On the create screen, limit equals the old boardCount, so the increment below
+              // On the create screen, editedPlayer equals the old playerCount, so the increment below
               // brings the new name into the list.
-              game.names[game.limit] = game.buffer.toString();
+              game.names[game.editedPlayer] = game.buffer.toString();
               if (screenId == 17) {
-                game.boardCount++;
+                game.playerCount++;
               }
-              game.push(new MenuScreen(16, game.limit, game), 1, 1);
+              game.push(new MenuScreen(16, game.editedPlayer, game), 1, 1);
             } else {
               game.showError("Your need to enter a name.");
             }
           }
         } else if (selectedIndex == 29) {
           game.playSound(1);
-          // Later names shift down over the deleted one. Names A,B,C with limit 1 become A,C,C
-          // with boardCount 2; the trailing C lies past boardCount and is not listed. The
+          // Later names shift down over the deleted one. Names A,B,C with editedPlayer 1 become A,C,C
+          // with playerCount 2; the trailing C lies past playerCount and is not listed. The
           // selection then moves to the previous player, or stays at 0.
-          for (int n = game.limit; n + 1 < game.boardCount; n++) {
+          for (int n = game.editedPlayer; n + 1 < game.playerCount; n++) {
             game.names[n] = game.names[n + 1];
           }
-          game.boardCount--;
-          if (game.limit == 0) {
-            game.push(new MenuScreen(16, game.limit, game), 1, 1);
+          game.playerCount--;
+          if (game.editedPlayer == 0) {
+            game.push(new MenuScreen(16, game.editedPlayer, game), 1, 1);
           } else {
-            game.push(new MenuScreen(16, game.limit - 1, game), 1, 1);
+            game.push(new MenuScreen(16, game.editedPlayer - 1, game), 1, 1);
           }
         }
       } else if (type == 4) {
@@ -589,14 +588,14 @@ public final class MenuScreen {
           selectedIndex++;
         } else if (selectedIndex == 26) {
           game.playSound(5);
-          game.enabled = !game.enabled;
+          game.upperCase = !game.upperCase;
         }
       } else if (type == 9) {
         game.playSound(1);
         if (screenId == 12) {
           game.push(new MenuScreen(9, 0, game), 3, 3);
         } else {
-          game.push(new MenuScreen(16, game.limit, game), 3, 3);
+          game.push(new MenuScreen(16, game.editedPlayer, game), 3, 3);
         }
       } else {
         isDone = false;
@@ -635,9 +634,9 @@ public final class MenuScreen {
         image = game.view.categoryIcon;
         title = "Select Category";
         if (game.gameMode == 1) {
-          // Only the standard game names who chooses, and moves is that player's index. The '|'
+          // Only the standard game names who chooses, and chooser is that player's index. The '|'
           // char is the same separator the other bodies use.
-          body = game.names[game.moves] + "," + '|' + "please select category.";
+          body = game.names[game.chooser] + "," + '|' + "please select category.";
         }
         items[0] = "< " + game.labels[game.group] + " >";
         items[1] = "Done";
@@ -659,7 +658,7 @@ public final class MenuScreen {
             game.round = 0;
             if (game.gameMode == 1) {
               game.playSound(1);
-              game.index = 0;
+              game.currentPlayer = 0;
               game.push(new MenuScreen(23, 0, game), 1, 6);
             } else {
               game.nextQuestion();
@@ -670,11 +669,11 @@ public final class MenuScreen {
       } else if (type == 6) {
         if (selectedIndex == 0) {
           game.playSound(5);
-          // With animations on, count keeps the category being left before the change below.
-          if (game.hintsOn) {
+          // With animations on, previousGroup keeps the category being left before the change below.
+          if (game.animationsOn) {
             game.pickMode = 3;
             game.pickCount = 0;
-            game.count = game.group;
+            game.previousGroup = game.group;
           }
           // Categories run from 1 to 9 and wrap in both directions.
           if (game.group > 1) {
@@ -686,10 +685,10 @@ public final class MenuScreen {
       } else if (type == 7) {
         if (selectedIndex == 0) {
           game.playSound(5);
-          if (game.hintsOn) {
+          if (game.animationsOn) {
             game.pickMode = 3;
             game.pickCount = 0;
-            game.count = game.group;
+            game.previousGroup = game.group;
           }
           if (game.group < 9) {
             game.group++;
@@ -705,7 +704,7 @@ public final class MenuScreen {
       if (type == 2) {
         image = game.view.noteIcon;
         title = "Current Player";
-        body = game.names[game.index] + "," + '|' + "your turn to draw a note.";
+        body = game.names[game.currentPlayer] + "," + '|' + "your turn to draw a note.";
         items[0] = "Draw Note";
         rightSoftKey = "Menu";
       } else if (type == 3) {
@@ -728,13 +727,13 @@ public final class MenuScreen {
           if (game.gameMode == 1) {
             // In standard mode each player draws in turn. After the last player, a new pass starts
             // while the category has notes and round is below 3; otherwise the chooser moves on.
-            if (game.index < game.boardCount - 1) {
+            if (game.currentPlayer < game.playerCount - 1) {
               game.playSound(1);
-              game.index++;
+              game.currentPlayer++;
               game.push(new MenuScreen(23, 0, game), 1, 7);
             } else if (game.groupCounts[game.group] > 0 && game.round < 3) {
               game.playSound(1);
-              game.index = 0;
+              game.currentPlayer = 0;
               game.push(new MenuScreen(23, 0, game), 1, 7);
             } else {
               if (game.groupCounts[game.group] == 0) {
@@ -752,12 +751,12 @@ public final class MenuScreen {
                   }
                   if (sum > 0) {
                     game.playSound(1);
-                    // moves wraps to 0 after the last player, so choosing rotates through all
+                    // chooser wraps to 0 after the last player, so choosing rotates through all
                     // players.
-                    if (game.moves < game.boardCount - 1) {
-                      game.moves++;
+                    if (game.chooser < game.playerCount - 1) {
+                      game.chooser++;
                     } else {
-                      game.moves = 0;
+                      game.chooser = 0;
                     }
                     game.push(new MenuScreen(22, 0, game), 7, 7);
                   } else {
@@ -767,10 +766,10 @@ public final class MenuScreen {
                 }
               } else {
                 game.playSound(1);
-                if (game.moves < game.boardCount - 1) {
-                  game.moves++;
+                if (game.chooser < game.playerCount - 1) {
+                  game.chooser++;
                 } else {
-                  game.moves = 0;
+                  game.chooser = 0;
                 }
                 game.push(new MenuScreen(22, 0, game), 7, 7);
               }
@@ -848,7 +847,7 @@ public final class MenuScreen {
       if (type == 2) {
         image = game.view.pausedIcon;
         title = "Paused";
-        commandType = 2;
+        level = GameModel.TOPIC_MENU;
         items[0] = "Resume";
         items[1] = "Save Game";
         items[2] = "Settings";
@@ -856,7 +855,7 @@ public final class MenuScreen {
       } else if (type == 3) {
         if (selectedIndex == 0) {
           game.playSound(1);
-          game.pop(2, 7);
+          game.pop(GameModel.TOPIC_MENU, 7);
         } else if (selectedIndex == 1) {
           game.playSound(1);
           game.push(new MenuScreen(28, 0, game), 1, 1);
@@ -875,7 +874,7 @@ public final class MenuScreen {
       if (type == 2) {
         image = game.view.saveIcon;
         title = "Save Game";
-        commandType = 2;
+        level = GameModel.TOPIC_MENU;
         items[0] = game.slotNames[0];
         items[1] = game.slotNames[1];
         items[2] = game.slotNames[2];
@@ -883,12 +882,12 @@ public final class MenuScreen {
         items[4] = game.slotNames[4];
         rightSoftKey = "Back";
       } else if (type == 3) {
-        // An empty slot goes straight to requestLoad. The list is rebuilt so its label updates,
+        // An empty slot goes straight to saveGame. The list is rebuilt so its label updates,
         // then the pause menu returns with Save Game selected. An occupied slot asks for
         // confirmation first.
         if (items[selectedIndex].equals("- empty -")) {
           game.playSound(1);
-          game.requestLoad(selectedIndex);
+          game.saveGame(selectedIndex);
           handleEvent(2);
           game.push(new MenuScreen(27, 1, game), 3, 3);
         } else {
@@ -906,8 +905,8 @@ public final class MenuScreen {
       if (type == 2) {
         image = game.view.confirmIcon;
         title = "Overwrite";
-        commandType = 3;
-        // The slot comes from game.secondScreen's selection, not this screen. After requestLoad,
+        level = 3;
+        // The slot comes from game.secondScreen's selection, not this screen. After saveGame,
         // that screen is rebuilt so it shows the new label.
         body = "--- Old File ---|" + game.slotInfos[game.secondScreen.selectedIndex];
         items[0] = "Yes";
@@ -915,7 +914,7 @@ public final class MenuScreen {
       } else if (type == 3) {
         if (selectedIndex == 0) {
           game.playSound(1);
-          game.requestLoad(game.secondScreen.selectedIndex);
+          game.saveGame(game.secondScreen.selectedIndex);
           game.secondScreen.handleEvent(2);
           game.pop(3, 0);
           game.push(new MenuScreen(27, 1, game), 3, 3);
@@ -931,7 +930,7 @@ public final class MenuScreen {
       if (type == 2) {
         image = game.view.settingsIcon;
         title = "Settings";
-        commandType = 2;
+        level = GameModel.TOPIC_MENU;
         // These are the same toggles as the main Settings screen, but Save returns to the pause
         // menu with Settings selected.
         if (game.soundOn) {
@@ -939,7 +938,7 @@ public final class MenuScreen {
         } else {
           items[0] = "Sound: Off";
         }
-        if (game.hintsOn) {
+        if (game.animationsOn) {
           items[1] = "Animations: On";
         } else {
           items[1] = "Animations: Off";
@@ -954,11 +953,11 @@ public final class MenuScreen {
         if (selectedIndex == 0) {
           game.soundOn = !game.soundOn;
         } else if (selectedIndex == 1) {
-          game.hintsOn = !game.hintsOn;
+          game.animationsOn = !game.animationsOn;
         }
       } else if (type == 9) {
         game.playSound(1);
-        game.requestOptions();
+        game.saveOptions();
         game.push(new MenuScreen(27, 2, game), 3, 3);
       } else {
         isDone = false;
@@ -968,14 +967,14 @@ public final class MenuScreen {
       if (type == 2) {
         image = game.view.confirmIcon;
         title = "Quit Game";
-        commandType = 3;
+        level = 3;
         items[0] = "Yes";
         items[1] = "No";
       } else if (type == 3) {
         if (selectedIndex == 0) {
           game.playSound(1);
           game.push(new MenuScreen(3, 0, game), 0, 0);
-          game.pop(2, 0);
+          game.pop(GameModel.TOPIC_MENU, 0);
           game.pop(3, 0);
         } else if (selectedIndex == 1) {
           game.playSound(1);
@@ -988,9 +987,9 @@ public final class MenuScreen {
       // Text Screen Menu
       if (type == 2) {
         image = game.view.errorIcon;
-        // commandType 3 is the value the confirm dialogs use, and select closes this screen with
+        // level 3 is the value the confirm dialogs use, and select closes this screen with
         // pop(3, 0).
-        commandType = 3;
+        level = 3;
         items[0] = "Ok";
       } else if (type == 3) {
         game.playSound(1);

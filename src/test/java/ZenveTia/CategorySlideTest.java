@@ -15,15 +15,15 @@ public class CategorySlideTest
 		Phone.quickGame();
 		Phone.press(Phone.RIGHT);
 		assertEquals(3, model.pickMode);
-		assertEquals(6, model.count);
+		assertEquals(6, model.previousGroup);
 		assertEquals(7, model.group);
 		Phone.press(Phone.LEFT);
 		assertEquals(3, model.pickMode);
-		assertEquals(7, model.count);
+		assertEquals(7, model.previousGroup);
 
 		// Animations off in the pause menu's Settings
 		Phone.press(Phone.SOFT2, Phone.DOWN, Phone.DOWN, Phone.FIRE, Phone.DOWN, Phone.FIRE, Phone.SOFT2);
-		assertFalse(model.hintsOn);
+		assertFalse(model.animationsOn);
 		Phone.press(Phone.UP, Phone.UP, Phone.FIRE);
 		Phone.assertScreen(22);
 		Phone.press(Phone.LEFT);

@@ -14,7 +14,7 @@ public class GameModelTest
 	{
 		GameModel model = new GameModel(null);
 		model.gameMode = gameMode;
-		model.boardCount = players;
+		model.playerCount = players;
 		model.names = new String[] {"Ann", "Bo"};
 		model.entries = new String[] {"one?", "two?", "three?", "four?", "five?"};
 		model.groupOf = new int[] {6, 3, 6, 6, 6};
@@ -75,7 +75,7 @@ public class GameModelTest
 		}
 		assertEquals(4, model.groupCounts[6]);
 		assertEquals(0, model.round);
-		model.index = 1;
+		model.currentPlayer = 1;
 		model.nextQuestion();
 		assertTrue(model.message.startsWith("Bo, "));
 		assertEquals(3, model.groupCounts[6]);

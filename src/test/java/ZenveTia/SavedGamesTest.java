@@ -67,7 +67,7 @@ public class SavedGamesTest
 		model.message = null;
 		model.group = 1;
 		model.gameMode = 2;
-		model.boardCount = 0;
+		model.playerCount = 0;
 
 		Phone.press(Phone.DOWN, Phone.FIRE);
 		Phone.assertScreen(4);
@@ -80,7 +80,7 @@ public class SavedGamesTest
 		Phone.assertScreen(20);
 		Phone.waitForScreen(24);
 		assertEquals(1, model.gameMode);
-		assertEquals(2, model.boardCount);
+		assertEquals(2, model.playerCount);
 		assertEquals("A", model.names[0]);
 		assertEquals(6, model.group);
 		assertEquals(message, model.message);

@@ -21,7 +21,7 @@ public class SettingsTest
 		assertEquals(2, Phone.model.root.selectedIndex);
 		assertArrayEquals(new String[] {"0", "0"}, RmsHelper.loadStrings("options"));
 		assertFalse(Phone.model.soundOn);
-		assertFalse(Phone.model.hintsOn);
+		assertFalse(Phone.model.animationsOn);
 
 		// Animations off: the next screen comes without a slide
 		Phone.view.keyPressed(Phone.FIRE);
@@ -30,9 +30,9 @@ public class SettingsTest
 
 		// What the next start does with the stored options
 		Phone.model.soundOn = true;
-		Phone.model.hintsOn = true;
+		Phone.model.animationsOn = true;
 		Phone.view.ensureRmsFile("options");
 		assertFalse(Phone.model.soundOn);
-		assertFalse(Phone.model.hintsOn);
+		assertFalse(Phone.model.animationsOn);
 	}
 }

@@ -40,7 +40,7 @@ public class StandardGameTest
 		Phone.press(Phone.DOWN, Phone.DOWN, Phone.DOWN, Phone.DOWN, Phone.DOWN, Phone.DOWN, Phone.FIRE);
 		Phone.press(Phone.DOWN, Phone.FIRE, Phone.RIGHT, Phone.RIGHT, Phone.FIRE);
 		Phone.press(Phone.DOWN, Phone.DOWN, Phone.DOWN, Phone.DOWN, Phone.DOWN, Phone.DOWN, Phone.FIRE);
-		assertEquals(3, model.boardCount);
+		assertEquals(3, model.playerCount);
 		Phone.press(Phone.UP, Phone.FIRE);
 		Phone.assertScreen(18);
 		Phone.press(Phone.DOWN, Phone.DOWN, Phone.DOWN, Phone.DOWN, Phone.FIRE);
@@ -50,7 +50,7 @@ public class StandardGameTest
 		Phone.press(Phone.DOWN, Phone.DOWN, Phone.DOWN, Phone.DOWN, Phone.DOWN, Phone.DOWN, Phone.DOWN);
 		assertEquals("Delete Player", model.root.items[model.root.selectedIndex]);
 		Phone.press(Phone.FIRE);
-		assertEquals(2, model.boardCount);
+		assertEquals(2, model.playerCount);
 		assertEquals("AB", model.names[0]);
 		assertEquals("Ay", model.names[1]);
 		assertEquals(Arrays.asList("AB", "Ay", "- Add Player -", "Done"), Arrays.asList(model.root.items).subList(0, 4));

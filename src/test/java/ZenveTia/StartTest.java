@@ -22,7 +22,7 @@ public class StartTest
 		assertEquals(6, model.groupOf[15]);
 		assertArrayEquals(new String[] {"1", "1"}, RmsHelper.loadStrings("options"));
 		assertArrayEquals(new String[] {"0"}, RmsHelper.loadStrings("key"));
-		assertTrue(model.soundOn && model.hintsOn);
+		assertTrue(model.soundOn && model.animationsOn);
 		assertFalse(model.keyValid);
 		assertEquals("- empty -", model.slotNames[0]);
 
