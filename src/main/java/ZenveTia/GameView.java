@@ -17,7 +17,7 @@ public final class GameView extends GameCanvas implements Runnable {
 	
 	private EFWMIDlet midlet;
 	private GameModel state;//state
-	private GameRenderer loader;//renderer
+	private GameRenderer renderer;//renderer
 	private InputHandler input;//input handler
 	private EventQueue sound;//event queue, used for storing sound events
 	private SoundThread soundThread;//used for playing the sounds
@@ -58,13 +58,11 @@ public final class GameView extends GameCanvas implements Runnable {
 			
 			/** Initializing */
 			LoadingScreen loader = new LoadingScreen(this);
-			// The local loader shadows the renderer field, so the field is reached through
-			// this.loader in the rest of run().
 			state = loader.getModel();//get game state
-			this.loader = loader.getRenderer();//get the renderer
+			renderer = loader.getRenderer();//get the renderer
 			
 			// The renderer needs the canvas graphics before it can load or paint anything.
-			this.loader.setGraphics(getGraphics());
+			renderer.setGraphics(getGraphics());
 			
 			loadProgress = 0;
 			loadingText = "Loading EF" + "W" + "GameEngine";
@@ -79,16 +77,13 @@ public final class GameView extends GameCanvas implements Runnable {
 				
 				//Sequentially load the resources
 				
-				GameRenderer grv = this.loader;
-				int task = i;
-				
-				if(task == 1){
+				if(i == 1){
 					loadingText = "Initializing variables";
-				}else if(task == 2){
+				}else if(i == 2){
 					loadingText = "Loading Fonts";
-				}else if(task == 3){
+				}else if(i == 3){
 					loadingText = "Loading Graphics";
-				}else if(task == 4){
+				}else if(i == 4){
 					loadingText = "Loading Graphics";
 				}else {
 					loadingText = "Loading";
@@ -99,7 +94,7 @@ public final class GameView extends GameCanvas implements Runnable {
 				loadProgress+=10;
 				drawLoadingProgress();
 				
-				this.loader.loadResources(i);
+				renderer.loadResources(i);
 				
 				
 			}
@@ -108,16 +103,13 @@ public final class GameView extends GameCanvas implements Runnable {
 				
 				//Sequentially load the data
 				
-				GameModel gdv = state;
-				int task = i;
-				
-				if(task == 1){
+				if(i == 1){
 					loadingText = "Loading Questions";
-				}else if(task == 2){
+				}else if(i == 2){
 					loadingText = "Getting saves info";
-				}else if(task == 3){
+				}else if(i == 3){
 					loadingText = "Loading Settings";
-				}else if(task == 4){
+				}else if(i == 4){
 					loadingText = "Loading Sounds";
 				}else {
 					loadingText = "Loading";
@@ -173,8 +165,8 @@ public final class GameView extends GameCanvas implements Runnable {
 						
 						//Game
 						state.random = new Random();
-						// Keys and screen transitions are only handled while pickMode is 1.
-						state.pickMode = 1;
+						// Keys and screen transitions are only handled while pickMode is STILL.
+						state.pickMode = GameModel.STILL;
 						break;
 					case 2:
 						
@@ -213,12 +205,12 @@ public final class GameView extends GameCanvas implements Runnable {
 						break;
 					default:
 						break;
-				};
+				}
 				
 			}
 
 			//Paint the first frame
-			this.loader.paint();
+			renderer.paint();
 			
 			// Normal input is enabled only after the first frame is on screen.
 			input.setInputMode(2);//now allow normal input
@@ -257,7 +249,7 @@ public final class GameView extends GameCanvas implements Runnable {
 				GameModel gdv = state;//get the reference to avoid more gets
 				MenuScreen top = gdv.topScreen();
 				
-				if(gdv.pickMode == 1){
+				if(gdv.pickMode == GameModel.STILL){
 				
 					// progress counts frames on the top screen, so screens 1 and 2 advance by
 					// themselves after 150 frames, about 6 s.
@@ -327,18 +319,18 @@ public final class GameView extends GameCanvas implements Runnable {
 				top.progress++;
 				gdv.pickCount++;
 				
-				// After pickCount reaches 10, pickMode 2 or 3 falls back to 1; mode 2 also drops
+				// After pickCount reaches 10, pickMode SLIDE or 3 falls back to STILL; SLIDE also drops
 				// the three prev references.
-				if(gdv.pickMode == 2 && gdv.pickCount >= 10){
+				if(gdv.pickMode == GameModel.SLIDE && gdv.pickCount >= 10){
 					
 					gdv.prevFirst = null;
 					gdv.prevSecond = null;
 					gdv.prevThird = null;
-					gdv.pickMode = 1;
+					gdv.pickMode = GameModel.STILL;
 					
 				}else if(gdv.pickMode == 3 && gdv.pickCount >= 10){
 					
-					gdv.pickMode = 1;
+					gdv.pickMode = GameModel.STILL;
 					
 				}
 				
@@ -361,7 +353,7 @@ public final class GameView extends GameCanvas implements Runnable {
 				/** 6 - rendering */
 				if(modified || processedEvent || timeCounter >= 25){
 					timeCounter = 0;
-					this.loader.paint();
+					renderer.paint();
 				}
 				
 				timeCounter ++;
@@ -408,29 +400,29 @@ public final class GameView extends GameCanvas implements Runnable {
 			GameModel gdv = state;
 			int key = keyBuffer[0];
 			
-			if(gdv.pickMode == 1 ){
+			if(gdv.pickMode == GameModel.STILL ){
 				
 				int action = 0;
 				
 				// Digit keys arrive as their character codes; the negative codes are the device
 				// values the comments name.
-				if(key == 53 || key == -5){
+				if(key == KEY_NUM5 || key == -5){
 					
 					action = 3;//5 or fire
 					
-				}else if(key == -1 || key == 50){
+				}else if(key == -1 || key == KEY_NUM2){
 					
 					action = 4;//up or 2
 					
-				}else if(key == -2 || key == 56){
+				}else if(key == -2 || key == KEY_NUM8){
 					
 					action = 5;//down or 8
 					
-				}else if(key == -4 || key == 54){
+				}else if(key == -4 || key == KEY_NUM6){
 					
 					action = 7;//right or 6
 					
-				}else if(key == -3 || key == 52){
+				}else if(key == -3 || key == KEY_NUM4){
 					
 					action = 6;//left or 4
 					
@@ -611,7 +603,6 @@ public final class GameView extends GameCanvas implements Runnable {
 		
 		/**select the default data*/
 		
-		GameModel mdv = state;
 		String arg = filename;
 		
 		if(arg.equals("key")){
@@ -859,15 +850,13 @@ public final class GameView extends GameCanvas implements Runnable {
 	public final boolean deleteRmsFile (String filename){
 		
 		try{
-			String name = filename;
-			
-			if(RmsHelper.exists(name)){
+			if(RmsHelper.exists(filename)){
 				
 				try{
-					RecordStore.deleteRecordStore(name);
+					RecordStore.deleteRecordStore(filename);
 					
 				}catch(Exception e){
-					throw new GameException("Delete File: Unable to delete file: " + name + " Due to " + e);
+					throw new GameException("Delete File: Unable to delete file: " + filename + " Due to " + e);
 				}
 				
 			}

@@ -15,7 +15,7 @@ public class StartTest
 	{
 		Phone.start(new String[] {"--resizableDevice", "240", "320"});
 		GameModel model = Phone.model;
-		assertEquals(2, ((Integer) Phone.field(Phone.field(Phone.view, "loader"), "screenMode")).intValue());
+		assertEquals(2, ((Integer) Phone.field(Phone.field(Phone.view, "renderer"), "screenMode")).intValue());
 
 		int lines = Files.readAllLines(Paths.get("target/classes" + Phone.resource("data.txt"))).size();
 		assertEquals(lines, model.size);
