@@ -6,8 +6,7 @@ import javax.microedition.lcdui.Image;
 /**
  * Draws the menu and game screens for one of two fixed layouts, 176x220 or 240x320, chosen in
  * loadResources. Call loadResources with stages 1, 2 and 3 in that order, and call setGameState
- * and setGraphics, before paint is used. The image anchor 20 used throughout is Graphics.TOP |
- * Graphics.LEFT.
+ * and setGraphics, before paint is used.
  */
 public final class GameRenderer {
     private GameView canvas;
@@ -72,13 +71,13 @@ public final class GameRenderer {
 
     /**
      * Draws up to three stacked screen levels (root, second, third) and then flushes the full
-     * screen. pickMode 1 or 3 draws the levels where they stand, and pickMode 2 draws a slide
+     * screen. pickMode STILL or 3 draws the levels where they stand, and SLIDE draws a slide
      * between the previous and current screen of the top level. Any other pickMode draws nothing
      * but still flushes.
      */
     public final void paint() {
-        if (gameState.pickMode != 1 && gameState.pickMode != 3) {
-            if (gameState.pickMode == 2) {
+        if (gameState.pickMode != GameModel.STILL && gameState.pickMode != 3) {
+            if (gameState.pickMode == GameModel.SLIDE) {
                 int x1 = 0;
                 int y1 = 0;
                 int x2 = 0;
@@ -88,82 +87,82 @@ public final class GameRenderer {
                 // 106, and with slideOut 1 the outgoing screen sits at x2 = -70.
                 int stepX = screenWidth * gameState.pickCount / 10;
                 int stepY = screenHeight * gameState.pickCount / 10;
-                int hasX = 0;
-                int hasY = 0;
-                // slideIn places the incoming screen and sets hasX. Values 1 and 3 offset it
+                int inMoves = 0;
+                int outMoves = 0;
+                // slideIn places the incoming screen and sets inMoves. Values 1 and 3 offset it
                 // horizontally, and 6 and 7 offset it vertically. Any other value leaves it
-                // unmoved and hasX at 0.
+                // unmoved and inMoves at 0.
                 if (gameState.slideIn == 1) {
                     x1 = screenWidth - stepX;
-                    hasX = 1;
+                    inMoves = 1;
                 } else if (gameState.slideIn == 3) {
                     x1 = -(screenWidth - stepX);
-                    hasX = 1;
+                    inMoves = 1;
                 } else if (gameState.slideIn == 6) {
                     y1 = screenHeight - stepY;
-                    hasX = 1;
+                    inMoves = 1;
                 } else if (gameState.slideIn == 7) {
                     y1 = -screenHeight + stepY;
-                    hasX = 1;
+                    inMoves = 1;
                 }
-                // slideOut places the outgoing screen and sets hasY, using the same codes as
+                // slideOut places the outgoing screen and sets outMoves, using the same codes as
                 // slideIn.
                 if (gameState.slideOut == 1) {
                     x2 = -stepX;
-                    hasY = 1;
+                    outMoves = 1;
                 } else if (gameState.slideOut == 3) {
                     x2 = stepX;
-                    hasY = 1;
+                    outMoves = 1;
                 } else if (gameState.slideOut == 6) {
                     y2 = -stepY;
-                    hasY = 1;
+                    outMoves = 1;
                 } else if (gameState.slideOut == 7) {
                     y2 = stepY;
-                    hasY = 1;
+                    outMoves = 1;
                 }
-                int hasFirst = 0;
-                int hasSecond = 0;
+                int secondLevel = 0;
+                int thirdLevel = 0;
                 // A level counts as present if either its current or its previous screen is set.
                 // Only the deepest present level is animated, and the levels under it are drawn
                 // still at 0,0.
                 if (gameState.secondScreen != null || gameState.prevSecond != null) {
-                    hasFirst = 1;
+                    secondLevel = 1;
                 }
                 if (gameState.thirdScreen != null || gameState.prevThird != null) {
-                    hasSecond = 1;
+                    thirdLevel = 1;
                 }
-                if (hasFirst == 0 && hasSecond == 0) {
+                if (secondLevel == 0 && thirdLevel == 0) {
                     // When both screens move, the outgoing one goes first with the background, and
                     // the incoming one is drawn over it without the background. Reversing the
                     // order, or giving both a background, would hide one of them.
-                    if (hasX != 0 && hasY != 0) {
+                    if (inMoves != 0 && outMoves != 0) {
                         drawItem(gameState.prevFirst, x2, y2, true);
                         drawItem(gameState.root, x1, y1, false);
-                    } else if (hasX != 0) {
+                    } else if (inMoves != 0) {
                         drawItem(gameState.root, x1, y1, true);
                     } else {
                         drawItem(gameState.prevFirst, x2, y2, true);
                     }
-                } else if (hasSecond == 0 && hasFirst != 0) {
+                } else if (thirdLevel == 0 && secondLevel != 0) {
                     drawItem(gameState.root, 0, 0, true);
-                    if (hasX != 0 && hasY != 0) {
+                    if (inMoves != 0 && outMoves != 0) {
                         drawItem(gameState.prevSecond, x2, y2, true);
                         drawItem(gameState.secondScreen, x1, y1, false);
-                    } else if (hasX != 0) {
+                    } else if (inMoves != 0) {
                         drawItem(gameState.secondScreen, x1, y1, true);
                     } else {
                         drawItem(gameState.prevSecond, x2, y2, true);
                     }
-                } else if (hasSecond != 0) {
+                } else if (thirdLevel != 0) {
                     drawItem(gameState.root, 0, 0, true);
-                    if (hasFirst != 0) {
+                    if (secondLevel != 0) {
                         drawItem(gameState.secondScreen, 0, 0, true);
                     }
 
-                    if (hasX != 0 && hasY != 0) {
+                    if (inMoves != 0 && outMoves != 0) {
                         drawItem(gameState.prevThird, x2, y2, true);
                         drawItem(gameState.thirdScreen, x1, y1, false);
-                    } else if (hasX != 0) {
+                    } else if (inMoves != 0) {
                         drawItem(gameState.thirdScreen, x1, y1, true);
                     } else {
                         drawItem(gameState.prevThird, x2, y2, true);
@@ -191,12 +190,12 @@ public final class GameRenderer {
      */
     private void drawItem(MenuScreen item, int x, int y, boolean drawBackground) {
         if (item.screenId == 1) {
-            graphics.drawImage(hydraImage, 0, 0, 20);
+            graphics.drawImage(hydraImage, 0, 0, Graphics.TOP | Graphics.LEFT);
         } else if (item.screenId == 2) {
-            graphics.drawImage(titleImage, 0, 0, 20);
+            graphics.drawImage(titleImage, 0, 0, Graphics.TOP | Graphics.LEFT);
         } else if (item.screenId == 3) {
             if (drawBackground) {
-                graphics.drawImage(titleImage, 0, 0, 20);
+                graphics.drawImage(titleImage, 0, 0, Graphics.TOP | Graphics.LEFT);
             }
 
             // screenId 3 uses anchor 5, so its option list is placed above the body text.
@@ -234,29 +233,29 @@ public final class GameRenderer {
                             }
 
                             if (drawBackground) {
-                                graphics.drawImage(gameBackground, 0, 0, 20);
+                                graphics.drawImage(gameBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
                             }
 
                             if (drawBackground) {
                                 if (screenMode == 1) {
-                                    graphics.drawImage(bowlImage, leftX + 0, 110, 20);
+                                    graphics.drawImage(bowlImage, leftX + 0, 110, Graphics.TOP | Graphics.LEFT);
                                     // Label below the icon shows remaining/initial, for example
                                     // "3/5", for the current group.
-                                    graphics.drawImage(bowlIcons[gameState.group - 1], leftX + 46, 135, 20);
+                                    graphics.drawImage(bowlIcons[gameState.group - 1], leftX + 46, 135, Graphics.TOP | Graphics.LEFT);
                                     textRenderer.setFont(noteFont);
                                     textRenderer.drawString(graphics, (new StringBuffer()).append(gameState.groupCounts[gameState.group]).append("/").append(gameState.initialGroupCounts[gameState.group]).toString(), leftX + 73, 168, 2);
                                     // The demo note is shown in phase 3, or in phase 1 when
                                     // keyValid is false. Group 6 never shows it.
                                     if ((gameState.phase == 3 || gameState.phase == 1 && !gameState.keyValid) && gameState.group != 6) {
-                                        graphics.drawImage(demoNoteImage, leftX + 42, 99, 20);
+                                        graphics.drawImage(demoNoteImage, leftX + 42, 99, Graphics.TOP | Graphics.LEFT);
                                     }
                                 } else {
-                                    graphics.drawImage(bowlImage, leftX + 0, 160, 20);
-                                    graphics.drawImage(bowlIcons[gameState.group - 1], leftX + 63, 197, 20);
+                                    graphics.drawImage(bowlImage, leftX + 0, 160, Graphics.TOP | Graphics.LEFT);
+                                    graphics.drawImage(bowlIcons[gameState.group - 1], leftX + 63, 197, Graphics.TOP | Graphics.LEFT);
                                     textRenderer.setFont(noteFont);
                                     textRenderer.drawString(graphics, (new StringBuffer()).append(gameState.groupCounts[gameState.group]).append("/").append(gameState.initialGroupCounts[gameState.group]).toString(), leftX + 100, 245, 2);
                                     if ((gameState.phase == 3 || gameState.phase == 1 && !gameState.keyValid) && gameState.group != 6) {
-                                        graphics.drawImage(demoNoteImage, leftX + 58, 145, 20);
+                                        graphics.drawImage(demoNoteImage, leftX + 58, 145, Graphics.TOP | Graphics.LEFT);
                                     }
                                 }
 
@@ -264,20 +263,20 @@ public final class GameRenderer {
                                 // data for previousGroup.
                                 if (gameState.pickMode == 3) {
                                     if (screenMode == 1) {
-                                        graphics.drawImage(bowlImage, rightX + 0, 110, 20);
-                                        graphics.drawImage(bowlIcons[gameState.previousGroup - 1], rightX + 46, 135, 20);
+                                        graphics.drawImage(bowlImage, rightX + 0, 110, Graphics.TOP | Graphics.LEFT);
+                                        graphics.drawImage(bowlIcons[gameState.previousGroup - 1], rightX + 46, 135, Graphics.TOP | Graphics.LEFT);
                                         textRenderer.setFont(noteFont);
                                         textRenderer.drawString(graphics, (new StringBuffer()).append(gameState.groupCounts[gameState.previousGroup]).append("/").append(gameState.initialGroupCounts[gameState.previousGroup]).toString(), rightX + 73, 168, 2);
                                         if ((gameState.phase == 3 || gameState.phase == 1 && !gameState.keyValid) && gameState.previousGroup != 6) {
-                                            graphics.drawImage(demoNoteImage, rightX + 42, 99, 20);
+                                            graphics.drawImage(demoNoteImage, rightX + 42, 99, Graphics.TOP | Graphics.LEFT);
                                         }
                                     } else {
-                                        graphics.drawImage(bowlImage, rightX + 0, 160, 20);
-                                        graphics.drawImage(bowlIcons[gameState.previousGroup - 1], rightX + 63, 197, 20);
+                                        graphics.drawImage(bowlImage, rightX + 0, 160, Graphics.TOP | Graphics.LEFT);
+                                        graphics.drawImage(bowlIcons[gameState.previousGroup - 1], rightX + 63, 197, Graphics.TOP | Graphics.LEFT);
                                         textRenderer.setFont(noteFont);
                                         textRenderer.drawString(graphics, (new StringBuffer()).append(gameState.groupCounts[gameState.previousGroup]).append("/").append(gameState.initialGroupCounts[gameState.previousGroup]).toString(), rightX + 100, 245, 2);
                                         if ((gameState.phase == 3 || gameState.phase == 1 && !gameState.keyValid) && gameState.previousGroup != 6) {
-                                            graphics.drawImage(demoNoteImage, rightX + 58, 145, 20);
+                                            graphics.drawImage(demoNoteImage, rightX + 58, 145, Graphics.TOP | Graphics.LEFT);
                                         }
                                     }
                                 }
@@ -332,7 +331,7 @@ public final class GameRenderer {
 
                                 drawNameBox(item, boxX + x, y, topOffset + height + gap + item.display.getHeight() + gap + lineStep + padding);
                                 y += topOffset;
-                                graphics.drawImage(trophyImage, centerX + x - height / 2, y, 20);
+                                graphics.drawImage(trophyImage, centerX + x - height / 2, y, Graphics.TOP | Graphics.LEFT);
                                 y += height + gap;
                                 item.display.draw(graphics, centerX + x, y, 2, 2);
                                 drawOptionList(item, centerX + x, y + item.display.getHeight() + gap);
@@ -340,7 +339,7 @@ public final class GameRenderer {
                         }
                     } else {
                         if (drawBackground) {
-                            graphics.drawImage(titleImage, 0, 0, 20);
+                            graphics.drawImage(titleImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                         }
 
                         int fillWidth;
@@ -352,29 +351,29 @@ public final class GameRenderer {
                             drawNameBox(item, x + 88, y + 72, 72);
                             item.display.draw(graphics, x + 91, y + 108, 2, 2);
                             fillWidth = 134 * (item.progress - 10) / 25;
-                            graphics.setColor(10066329);
+                            graphics.setColor(0x999999);
                             // Centers the track on the screen, then adds a small right offset to
                             // line it up with the name box.
                             graphics.fillRect((screenWidth - 134) / 2 + 3 + x, y + 127, 134, 4);
                             if (fillWidth > 0) {
-                                graphics.setColor(13369344);
+                                graphics.setColor(0xCC0000);
                                 graphics.fillRect((screenWidth - 134) / 2 + 3 + x, y + 127, fillWidth, 4);
                             }
                         } else {
                             drawNameBox(item, x + 120, y + 120, 100);
                             item.display.draw(graphics, x + 125, y + 172, 2, 2);
                             fillWidth = 180 * (item.progress - 10) / 25;
-                            graphics.setColor(10066329);
+                            graphics.setColor(0x999999);
                             graphics.fillRect((screenWidth - 180) / 2 + 4 + x, y + 197, 180, 5);
                             if (fillWidth > 0) {
-                                graphics.setColor(13369344);
+                                graphics.setColor(0xCC0000);
                                 graphics.fillRect((screenWidth - 180) / 2 + 4 + x, y + 197, fillWidth, 5);
                             }
                         }
                     }
                 } else {
                     if (drawBackground) {
-                        graphics.drawImage(titleImage, 0, 0, 20);
+                        graphics.drawImage(titleImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                     }
 
                     // Text entry screens (17, 18, 12). Screen 18 has one extra command row, so its
@@ -443,14 +442,14 @@ public final class GameRenderer {
                 }
             } else {
                 if (drawBackground) {
-                    graphics.drawImage(inactiveBackground, 0, 0, 20);
+                    graphics.drawImage(inactiveBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
                 }
 
                 drawTextBlock(item, x, y, 4, true);
             }
         } else {
             if (drawBackground) {
-                graphics.drawImage(titleImage, 0, 0, 20);
+                graphics.drawImage(titleImage, 0, 0, Graphics.TOP | Graphics.LEFT);
             }
 
             // Screen 13 puts its text above its options, and the others in this group put their
@@ -465,11 +464,11 @@ public final class GameRenderer {
         // The right soft key sits at a fixed screen position and is not shifted by x,y.
         if (item.rightSoftKey != null) {
             if (screenMode == 1) {
-                graphics.drawImage(commandButtonImage, 115, 198, 20);
+                graphics.drawImage(commandButtonImage, 115, 198, Graphics.TOP | Graphics.LEFT);
                 textRenderer.setFont(menuFont);
                 textRenderer.drawString(graphics, item.rightSoftKey, 146, 201, 2);
             } else {
-                graphics.drawImage(commandButtonImage, 157, 291, 20);
+                graphics.drawImage(commandButtonImage, 157, 291, Graphics.TOP | Graphics.LEFT);
                 textRenderer.setFont(menuFont);
                 textRenderer.drawString(graphics, item.rightSoftKey, 199, 295, 2);
             }
@@ -485,7 +484,7 @@ public final class GameRenderer {
         ImageTools.drawFrame(graphics, x, y, 2, 4, height, this.menuTopImage, menuMiddleImage, menuBottomImage);
         if (screenMode == 1) {
             if (item.image != null) {
-                graphics.drawImage(item.image, x - 81, y + 3, 20);
+                graphics.drawImage(item.image, x - 81, y + 3, Graphics.TOP | Graphics.LEFT);
             }
 
             if (!item.title.equals("")) {
@@ -494,7 +493,7 @@ public final class GameRenderer {
             }
         } else {
             if (item.image != null) {
-                graphics.drawImage(item.image, x - 109, y + 4, 20);
+                graphics.drawImage(item.image, x - 109, y + 4, Graphics.TOP | Graphics.LEFT);
             }
 
             if (!item.title.equals("")) {
