@@ -64,7 +64,7 @@ public final class EventQueue
 
 	// Private methods
 
-	private void enqueue(int i0, int i1, String s2)
+	private void enqueue(int type, int value, String text)
 	{
 		if (size < 20)
 		{
@@ -80,9 +80,9 @@ public final class EventQueue
 				slot = head + size - 20;
 			}
 
-			this.events[slot][0] = "" + i0;
-			this.events[slot][1] = "" + i1;
-			this.events[slot][2] = s2;
+			this.events[slot][0] = "" + type;
+			this.events[slot][1] = "" + value;
+			this.events[slot][2] = text;
 
 			size++;
 		}

@@ -2,27 +2,27 @@ package ZenveTia;
 
 public final class LoadingScreen 
 {
-	private GameModel view;
-	private GameRenderer logic;
+	private GameModel model;
+	private GameRenderer renderer;
 
 
 	public LoadingScreen(GameView engine)
 	{
-		view = new GameModel (engine);
-		logic = new GameRenderer (engine);
+		model = new GameModel (engine);
+		renderer = new GameRenderer (engine);
 
 		// Model and renderer need references to each other; both links are set before either is
 		// handed out.
-		view.view = logic;
-		logic.setGameState (view);
+		model.view = renderer;
+		renderer.setGameState (model);
 	}
 	
 	public final GameModel getModel() {
-		return view;
+		return model;
 	}
 	
 	public final GameRenderer getRenderer() {
-		return logic;
+		return renderer;
 	}
 
 	

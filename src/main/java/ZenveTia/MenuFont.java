@@ -15,19 +15,19 @@ public final class MenuFont
 	private byte charHeight;
 	private byte spacing;
 	private Image[] glyphs; // index of character: [character - 32] cause 32 is the first number that contains a char.
-	private short pad = 0;
+	private short leading = 0;
 	
-	public MenuFont (String filename, int spacing, int specialSpace, int originalSpace)
+	public MenuFont (String filename, int spacing, int spaceWidth, int ignored)
 	{
 		this.spacing = (byte)spacing;
 		// 101 slots, one for each index charIndex can return (0 to 100).
 		charWidths = new byte[101];
 		glyphs = new Image[101];
 		
-		Image temp = null, glyphsImg = null;
+		Image strip = null, glyphsImg = null;
 		try 
 		{
-			temp = Image.createImage(filename);
+			strip = Image.createImage(filename);
 		} 
 		catch (IOException e) 
 		{
@@ -35,8 +35,8 @@ public final class MenuFont
 			System.out.println("Fel vid inl\u00e4sning av fil: "+ e);
 		}
 		
-		int width = temp.getWidth();
-		int height = temp.getHeight();
+		int width = strip.getWidth();
+		int height = strip.getHeight();
 		charHeight = (byte)height;
 		int endpos = 0;
 		boolean charFound = false;
@@ -48,7 +48,7 @@ public final class MenuFont
 		for(int i = 0; i < width; i++)
 		{
 			int[] colors = new int[height];
-			temp.getRGB(colors, 0, 1, i, 0, 1, height);
+			strip.getRGB(colors, 0, 1, i, 0, 1, height);
 			
 			boolean allTransparent = true;
 			
@@ -69,7 +69,7 @@ public final class MenuFont
 			{
 				charWidths[counter] = (byte)(i-endpos-1);
 				int[] copy = new int[height*charWidths[counter]];
-				temp.getRGB(copy, 0, charWidths[counter], endpos+1, 0, charWidths[counter], charHeight);
+				strip.getRGB(copy, 0, charWidths[counter], endpos+1, 0, charWidths[counter], charHeight);
 				
 				glyphsImg = Image.createRGBImage(copy, charWidths[counter], charHeight, true);
 				glyphs[counter++] = glyphsImg;
@@ -83,11 +83,11 @@ public final class MenuFont
 			}
 		}
 		
-		// The space is a 1x1 fully transparent image whose width is specialSpace.
+		// The space is a 1x1 fully transparent image whose width is spaceWidth.
 		int[] colortemp = new int[1];
 		colortemp[0] = 0x00FFFFFF;
 		glyphs[0] = Image.createRGBImage(colortemp, 1, 1, true);
-		charWidths[0] = (byte)specialSpace;
+		charWidths[0] = (byte)spaceWidth;
 	}
 	
 	public final Image getGlyph (final char c)
@@ -112,7 +112,7 @@ public final class MenuFont
 	
 	public final int getLeading ()
 	{
-		return pad;
+		return leading;
 	}
 	
 	public final int stringWidth (String text, int startIndex, int endIndex)

@@ -18,11 +18,11 @@ public final class PagedText
 	private MenuFont metrics;
 	private TextRenderer renderer;
 
-	public PagedText(MenuFont mf, int boxWidth, int lines, int ignored, String text)
+	public PagedText(MenuFont mf, int boxWidth, int linesPerPage, int ignored, String text)
 	{
 		metrics = mf;
 		maxWidth = boxWidth;
-		perPage = lines;
+		perPage = linesPerPage;
 		pagingMode = 2;
 
 		renderer = new TextRenderer();
@@ -38,21 +38,21 @@ public final class PagedText
 	{
 		int begin = 0;
 		int end = 0;
-		int diff = text.length();
+		int length = text.length();
 
 		if (text == null)
 			throw new IllegalArgumentException("Text is null");
 
-		if (diff <= 0)
+		if (length <= 0)
 			return;
 
 
 		// begin is the start of the current line and end is the last char before the latest space.
 		// A break emits begin..end and restarts at end+2, skipping the space. "ab cd" with room
 		// only for "ab" gives "ab" and "cd".
-		for (int index = 0; index < diff; index++)
+		for (int index = 0; index < length; index++)
 		{
-			if (diff - 1 == index)
+			if (length - 1 == index)
 			{
 				if (metrics.stringWidth(text, begin, index + 1) > maxWidth
 						&& begin != end)
@@ -113,16 +113,16 @@ public final class PagedText
 
 		for (int index = 0; index < lineCount; index++)
 		{
-			int oneLine;
+			int width;
 
 			if (lines[index].length() == 0)
-				oneLine = 0;
+				width = 0;
 			else
-				oneLine = metrics
+				width = metrics
 					.stringWidth(lines[index], 0, lines[index].length());
 
-			if (oneLine > widestLine)
-				widestLine = oneLine;
+			if (width > widestLine)
+				widestLine = width;
 		}
 		// An empty line that would open a page is dropped, and the following lines shift up.
 		if (pagingMode == 2)
@@ -198,21 +198,21 @@ public final class PagedText
 		return value;
 	}
 
-	public final void draw(Graphics g, int pageWidth, int pageHeight,
-			int height, int style)
+	public final void draw(Graphics g, int boxX, int top,
+			int ignored, int style)
 	{
 		int start = 0;
-		// pageWidth is taken as the box centre. Style 1 draws from the left edge, style 2 from the
+		// boxX is taken as the box centre. Style 1 draws from the left edge, style 2 from the
 		// centre, and any other style from the right edge.
-		pageWidth -= maxWidth / 2;
+		boxX -= maxWidth / 2;
 		int x = 0;
 
 		if (style == 1)
-			x = pageWidth;
+			x = boxX;
 		else if (style == 2)
-			x = pageWidth + (maxWidth / 2);
+			x = boxX + (maxWidth / 2);
 		else
-			x = pageWidth + maxWidth;
+			x = boxX + maxWidth;
 
 		int loc = metrics.getHeight() + metrics.getLeading();
 
@@ -221,20 +221,20 @@ public final class PagedText
 		if (pagingMode == 0)
 		{
 			for (int i = 0; i < lineCount; i++)
-				renderer.drawString(g, lines[i], x, pageHeight + i * loc, style);
+				renderer.drawString(g, lines[i], x, top + i * loc, style);
 		}
 		else if (pagingMode == 1)
 		{
 			start = currentPage - 1;
 			for (int i = start; i < start + perPage && i < lineCount; i++)
-				renderer.drawString(g, lines[i], x, pageHeight + i * loc, style);
+				renderer.drawString(g, lines[i], x, top + i * loc, style);
 		}
 		else if (pagingMode == 2)
 		{
 			start = (currentPage - 1) * perPage;
 			// i restarts at 0, so each page is drawn from pageHeight downward.
 			for (int i = 0; start < currentPage * perPage && start < lineCount; start++, i++)
-				renderer.drawString(g, lines[start], x, pageHeight + i * loc, style);
+				renderer.drawString(g, lines[start], x, top + i * loc, style);
 		}
 	}
 }

@@ -82,7 +82,6 @@ public final class RmsHelper
 
 			byte[] bytes = recordStore.getRecord(1);
 			data = new String(bytes);
-			data = new String(data);
 
 			len = data.length();
 			for(int i=0; i<len; ++i)

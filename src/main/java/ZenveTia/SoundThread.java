@@ -30,24 +30,24 @@ public final class SoundThread extends Thread {
 	 */
 	public final void run(){
 		while(true){
-			String[] manager = commands.takeEvent();
-			int id = Integer.parseInt(manager[0]);
-			int indexS = Integer.parseInt(manager[1]);
-			String path = manager[2];
+			String[] event = commands.takeEvent();
+			int id = Integer.parseInt(event[0]);
+			int soundIndex = Integer.parseInt(event[1]);
+			String path = event[2];
 			
 			if(id == 0){
 				
 				//play a loaded sound
-				int indexP = -1;
+				int slot = -1;
 				
-				for(int i=0;i<playerCount && indexP == -1;i++){
-					if(soundIds[i] == indexS && players[i] != null)indexP = i;
+				for(int i=0;i<playerCount && slot == -1;i++){
+					if(soundIds[i] == soundIndex && players[i] != null)slot = i;
 				}
 				
-				if(indexP != -1){
+				if(slot != -1){
 					
 					try{
-						players[indexP].start();
+						players[slot].start();
 					
 					}catch(MediaException e){
 					
@@ -57,7 +57,7 @@ public final class SoundThread extends Thread {
 					
 				}else {
 					commands.reportError(new IllegalArgumentException(new StringBuffer().append("No sound with index ").
-							append(indexS).append(" is loaded.").toString()));
+							append(soundIndex).append(" is loaded.").toString()));
 				}
 				
 			}else if(id == 1){
@@ -87,11 +87,11 @@ public final class SoundThread extends Thread {
 				
 			}else if(id == 9){
 				
-				loadPlayer(path,indexS,"audio/x-wav");
+				loadPlayer(path,soundIndex,"audio/x-wav");
 				
 			}else if(id == 10){
 				
-				loadPlayer(path,indexS,"audio/midi");
+				loadPlayer(path,soundIndex,"audio/midi");
 				
 			}
 			
