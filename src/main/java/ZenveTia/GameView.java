@@ -246,20 +246,19 @@ public final class GameView extends GameCanvas implements Runnable {
 				boolean done = true;
 				boolean processedEvent = false;
 				
-				GameModel gdv = state;//get the reference to avoid more gets
-				MenuScreen top = gdv.topScreen();
+				MenuScreen top = state.topScreen();
 				
-				if(gdv.pickMode == GameModel.STILL){
+				if(state.pickMode == GameModel.STILL){
 				
 					// progress counts frames on the top screen, so screens 1 and 2 advance by
 					// themselves after 150 frames, about 6 s.
 					if(top.screenId == 1 && top.progress >= 150){
 						
-						gdv.push(new MenuScreen(2, 0, gdv), 0, 0);
+						state.push(new MenuScreen(2, 0, state), 0, 0);
 						
 					}else if(top.screenId == 2 && top.progress >= 150){
 						
-						gdv.push(new MenuScreen(3, 0, gdv), 1, 0);
+						state.push(new MenuScreen(3, 0, state), 1, 0);
 						
 					}else if(top.screenId != 19 && top.screenId != 20){
 						
@@ -274,40 +273,40 @@ public final class GameView extends GameCanvas implements Runnable {
 						
 						if(top.screenId == 19){
 							
-							gdv.currentPlayer = 0;
-							gdv.chooser = 0;
+							state.currentPlayer = 0;
+							state.chooser = 0;
 							
 							// Group 6 is the start group when phase is 3 or when phase is 1
 							// without a valid key; otherwise play starts at group 1.
-							if(gdv.phase == 3 || (gdv.phase == 1 && !gdv.keyValid)){
+							if(state.phase == 3 || (state.phase == 1 && !state.keyValid)){
 								
-								gdv.group = 6;
+								state.group = 6;
 								
 							}else {
 								
-								gdv.group = 1;
+								state.group = 1;
 								
 							}
 							
 							// Game mode 1 keeps one used row per player; other modes share a single
 							// row, and the quick save reads only row 0.
-							if(gdv.gameMode == 1){
+							if(state.gameMode == 1){
 								
-								gdv.used = new boolean[gdv.playerCount][gdv.size];
+								state.used = new boolean[state.playerCount][state.size];
 								
 							}else {
 								
-								gdv.used = new boolean[1][gdv.size];
+								state.used = new boolean[1][state.size];
 								
 							}
 							
-							gdv.resetGroupCounts();
+							state.resetGroupCounts();
 							
-							gdv.push(new MenuScreen(21, 0, gdv), 0, 0);
+							state.push(new MenuScreen(21, 0, state), 0, 0);
 							
 						}else if(top.screenId == 20){
 							
-							gdv.restoreSlot(gdv.slot);
+							state.restoreSlot(state.slot);
 							
 						}
 						
@@ -317,20 +316,20 @@ public final class GameView extends GameCanvas implements Runnable {
 				
 				/**Update*/
 				top.progress++;
-				gdv.pickCount++;
+				state.pickCount++;
 				
 				// After pickCount reaches 10, pickMode SLIDE or 3 falls back to STILL; SLIDE also drops
 				// the three prev references.
-				if(gdv.pickMode == GameModel.SLIDE && gdv.pickCount >= 10){
+				if(state.pickMode == GameModel.SLIDE && state.pickCount >= 10){
 					
-					gdv.prevFirst = null;
-					gdv.prevSecond = null;
-					gdv.prevThird = null;
-					gdv.pickMode = GameModel.STILL;
+					state.prevFirst = null;
+					state.prevSecond = null;
+					state.prevThird = null;
+					state.pickMode = GameModel.STILL;
 					
-				}else if(gdv.pickMode == 3 && gdv.pickCount >= 10){
+				}else if(state.pickMode == 3 && state.pickCount >= 10){
 					
-					gdv.pickMode = GameModel.STILL;
+					state.pickMode = GameModel.STILL;
 					
 				}
 				
@@ -397,10 +396,9 @@ public final class GameView extends GameCanvas implements Runnable {
 		// loop after the first pass.
 		for(int i=0;i<keyCount && !done;i++){
 			
-			GameModel gdv = state;
 			int key = keyBuffer[0];
 			
-			if(gdv.pickMode == GameModel.STILL ){
+			if(state.pickMode == GameModel.STILL ){
 				
 				int action = 0;
 				
@@ -440,12 +438,12 @@ public final class GameView extends GameCanvas implements Runnable {
 				if(action != 0){
 					
 					// The event goes to the topmost open screen: third, then second, then root.
-					if(gdv.thirdScreen != null){
-						gdv.thirdScreen.handleEvent(action);
-					}else if(gdv.secondScreen != null){
-						gdv.secondScreen.handleEvent(action);
+					if(state.thirdScreen != null){
+						state.thirdScreen.handleEvent(action);
+					}else if(state.secondScreen != null){
+						state.secondScreen.handleEvent(action);
 					}else {
-						gdv.root.handleEvent(action);
+						state.root.handleEvent(action);
 					}
 					
 				}
@@ -708,7 +706,6 @@ public final class GameView extends GameCanvas implements Runnable {
 			
 			String[] outFileData = null;
 			
-			GameModel mdv = state;
 			String ee = filename;
 			
 			if(ee.equals("key")){
@@ -720,35 +717,35 @@ public final class GameView extends GameCanvas implements Runnable {
 				
 				outFileData = new String[2];
 				
-				boolean b = mdv.soundOn;
+				boolean b = state.soundOn;
 				// Booleans are stored as "1" or "0".
 				outFileData[0] = new StringBuffer().append("").append((b ? 1 : 0)).toString();
 				
-				b = mdv.animationsOn;
+				b = state.animationsOn;
 				outFileData[1] = new StringBuffer().append("").append((b ? 1 : 0)).toString();
 				
 			}else if(ee.startsWith("save")){
 				
-				if(mdv.gameMode == 2){
+				if(state.gameMode == 2){
 					
 					// Quick save layout: 0 title, 1 description, 2 to 6 game fields, 7 to 10 fixed
 					// at "0", 11 the used flags of row 0.
 					outFileData = new String[12];
 					
-					outFileData[2] = new StringBuffer().append("").append(mdv.gameMode).toString();
-					outFileData[3] = new StringBuffer().append("").append(mdv.group).toString();
-					outFileData[4] = new StringBuffer().append("").append(mdv.round).toString();
-					outFileData[5] = new StringBuffer().append("").append(mdv.root.screenId).toString();
-					outFileData[6] = new StringBuffer().append("").append(mdv.message).toString();
+					outFileData[2] = new StringBuffer().append("").append(state.gameMode).toString();
+					outFileData[3] = new StringBuffer().append("").append(state.group).toString();
+					outFileData[4] = new StringBuffer().append("").append(state.round).toString();
+					outFileData[5] = new StringBuffer().append("").append(state.root.screenId).toString();
+					outFileData[6] = new StringBuffer().append("").append(state.message).toString();
 					outFileData[7] = "0";
 					outFileData[8] = "0";
 					outFileData[9] = "0";
 					outFileData[10] = "0";
 					
-					StringBuffer temp = new StringBuffer(mdv.size);
+					StringBuffer temp = new StringBuffer(state.size);
 					
-					for(int i = 0; i < mdv.size; i++){
-						if(mdv.used[0][i])
+					for(int i = 0; i < state.size; i++){
+						if(state.used[0][i])
 							temp.append(1);//used
 						else temp.append(0);//not used
 					}
@@ -757,39 +754,39 @@ public final class GameView extends GameCanvas implements Runnable {
 					
 					int count = 0;
 					
-					for(int i = 0; i < mdv.size; i++){
-						if(!mdv.used[0][i])count++;
+					for(int i = 0; i < state.size; i++){
+						if(!state.used[0][i])count++;
 					}
 					
 					outFileData[0] = "Quick";
 					outFileData[1] = new StringBuffer().append("Quick Game").append('|').
 							append(ImageTools.getDateString()).append('|').append("Notes Left: ").append(count).append("/").
-							append(mdv.size).toString();
+							append(state.size).toString();
 					
 				}else {
 					
 					// Standard layout: 7 currentPlayer, 8 chooser, 9 playerCount, then a name and a used-flag
 					// string per player. Three players give 16 entries, 10 to 15.
-					outFileData = new String[10 + mdv.playerCount * 2];
+					outFileData = new String[10 + state.playerCount * 2];
 					
 					//slot size information
-					outFileData[2] = new StringBuffer().append("").append(mdv.gameMode).toString();
-					outFileData[3] = new StringBuffer().append("").append(mdv.group).toString();
-					outFileData[4] = new StringBuffer().append("").append(mdv.round).toString();
-					outFileData[5] = new StringBuffer().append("").append(mdv.root.screenId).toString();
-					outFileData[6] = mdv.message;
-					outFileData[7] = new StringBuffer().append("").append(mdv.currentPlayer).toString();
-					outFileData[8] = new StringBuffer().append("").append(mdv.chooser).toString();
-					outFileData[9] = new StringBuffer().append("").append(mdv.playerCount).toString();
+					outFileData[2] = new StringBuffer().append("").append(state.gameMode).toString();
+					outFileData[3] = new StringBuffer().append("").append(state.group).toString();
+					outFileData[4] = new StringBuffer().append("").append(state.round).toString();
+					outFileData[5] = new StringBuffer().append("").append(state.root.screenId).toString();
+					outFileData[6] = state.message;
+					outFileData[7] = new StringBuffer().append("").append(state.currentPlayer).toString();
+					outFileData[8] = new StringBuffer().append("").append(state.chooser).toString();
+					outFileData[9] = new StringBuffer().append("").append(state.playerCount).toString();
 					
-					for(int j = 0; j < mdv.playerCount; j++){
+					for(int j = 0; j < state.playerCount; j++){
 						
-						outFileData[10 + (j << 1)] = mdv.names[j];
+						outFileData[10 + (j << 1)] = state.names[j];
 						
-						StringBuffer temp = new StringBuffer(mdv.size);
+						StringBuffer temp = new StringBuffer(state.size);
 						
-						for(int i = 0; i < mdv.size; i++){
-							temp.append(mdv.used[j][i]?1:0);
+						for(int i = 0; i < state.size; i++){
+							temp.append(state.used[j][i]?1:0);
 						}
 						
 						outFileData[11 + (j << 1)] = temp.toString();
@@ -799,32 +796,32 @@ public final class GameView extends GameCanvas implements Runnable {
 					int count = 0;
 					
 					// Notes left counts only row 0, the first player.
-					for(int i = 0; i < mdv.size; i++){
-						if(!mdv.used[0][i])count++;
+					for(int i = 0; i < state.size; i++){
+						if(!state.used[0][i])count++;
 					}
 					
 					StringBuffer sb = new StringBuffer("");
 					
-					for(int i = 0; i < mdv.playerCount - 1; i++){
-						sb.append(mdv.names[i]).append(", ");
+					for(int i = 0; i < state.playerCount - 1; i++){
+						sb.append(state.names[i]).append(", ");
 					}
 					
 					// playerCount must be at least 1, or this index is -1.
-					sb.append(mdv.names[mdv.playerCount - 1]);
+					sb.append(state.names[state.playerCount - 1]);
 					
 					
-					outFileData[0] = new StringBuffer().append("Standard ").append(mdv.playerCount).
+					outFileData[0] = new StringBuffer().append("Standard ").append(state.playerCount).
 							append(" players").toString();
 					
 					outFileData[1] = new StringBuffer().append("Standard Game").append('|').
 							append(ImageTools.getDateString()).append('|').append("Notes Left: ").append(count).append("/").
-							append(mdv.size).append('|').append("Players: ").append(sb).toString();
+							append(state.size).append('|').append("Players: ").append(sb).toString();
 					
 				}
 				
 				// The slot is the last character of the name, so "save3" is slot 3; only
 				// single-digit slots fit.
-				mdv.setSlotText(Integer.parseInt(new StringBuffer().append(ee.charAt(ee.length() - 1)).append("").toString()),
+				state.setSlotText(Integer.parseInt(new StringBuffer().append(ee.charAt(ee.length() - 1)).append("").toString()),
 						outFileData[0], outFileData[1]);
 				
 			}
