@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** Job 5: About. */
+/** About. */
 public class AboutTest
 {
 	@Test

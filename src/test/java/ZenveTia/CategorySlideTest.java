@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** Job 9: the category bowls slide only with Animations on. */
+/** The category bowls slide only with Animations on. */
 public class CategorySlideTest
 {
 	@Test

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.TextBox;
 
 import org.junit.Test;
 
-/** Job 15: errors. */
+/** Errors. */
 public class ErrorsTest
 {
 	@Test

@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** Job 4: Help. */
+/** Help. */
 public class HelpTest
 {
 	@Test

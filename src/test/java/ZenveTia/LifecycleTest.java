@@ -6,7 +6,7 @@ import javax.microedition.media.Player;
 
 import org.junit.Test;
 
-/** Job 16: the MIDlet lifecycle. */
+/** The MIDlet lifecycle. */
 public class LifecycleTest
 {
 	@Test

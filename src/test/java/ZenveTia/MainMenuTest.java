@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.microemu.MIDletBridge;
 import org.microemu.MicroEmulator;
 
-/** Job 2: the main menu. */
+/** The main menu. */
 public class MainMenuTest
 {
 	@Test

@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** Job 10: the pause menu. */
+/** The pause menu. */
 public class PauseMenuTest
 {
 	@Test

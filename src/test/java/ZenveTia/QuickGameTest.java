@@ -7,7 +7,7 @@ import java.util.Set;
 
 import org.junit.Test;
 
-/** Job 8: a quick game, locked, to Demo Complete. */
+/** A quick game, locked, to Demo Complete. */
 public class QuickGameTest
 {
 	@Test

@@ -7,7 +7,7 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
-/** Jobs 11, 12 and 13 in order: save a game, load it, delete it. */
+/** Save a game, load it, then delete it, in that order. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class SavedGamesTest
 {
@@ -24,7 +24,7 @@ public class SavedGamesTest
 	}
 
 	@Test
-	public void job11SaveAndOverwrite() throws Exception
+	public void test1SaveAndOverwrite() throws Exception
 	{
 		Phone.press(Phone.SOFT2, Phone.DOWN, Phone.FIRE);
 		Phone.assertScreen(28);
@@ -55,7 +55,7 @@ public class SavedGamesTest
 	}
 
 	@Test
-	public void job12Load() throws Exception
+	public void test2Load() throws Exception
 	{
 		String message = model.message;
 		int left = model.groupCounts[6];
@@ -91,7 +91,7 @@ public class SavedGamesTest
 	}
 
 	@Test
-	public void job13Delete() throws Exception
+	public void test3Delete() throws Exception
 	{
 		Phone.press(Phone.SOFT2, Phone.DOWN, Phone.DOWN, Phone.DOWN, Phone.FIRE, Phone.FIRE);
 		Phone.assertScreen(3);

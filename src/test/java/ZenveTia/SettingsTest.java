@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** Job 3: Settings. */
+/** Settings. */
 public class SettingsTest
 {
 	@Test

@@ -6,7 +6,7 @@ import javax.microedition.media.Player;
 
 import org.junit.Test;
 
-/** Job 14: sounds (a sound device is needed: PulseAudio's null sink on a machine without one). */
+/** Sounds (a sound device is needed: PulseAudio's null sink on a machine without one). */
 public class SoundTest
 {
 	@Test

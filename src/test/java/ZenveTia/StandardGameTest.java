@@ -6,7 +6,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-/** Job 7: a standard game, locked, to Demo Complete. */
+/** A standard game, locked, to Demo Complete. */
 public class StandardGameTest
 {
 	@Test

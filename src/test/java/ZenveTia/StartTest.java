@@ -7,7 +7,7 @@ import java.nio.file.Paths;
 
 import org.junit.Test;
 
-/** Job 1: start, on the 240x320 layout (the other tests run on the default 176x220 phone). */
+/** Start, on the 240x320 layout (the other tests run on the default 176x220 phone). */
 public class StartTest
 {
 	@Test

@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** Job 6: Unlock, run locked. */
+/** Unlock, run locked. */
 public class UnlockTest
 {
 	@Test
