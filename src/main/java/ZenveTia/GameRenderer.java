@@ -208,21 +208,22 @@ public final class GameRenderer {
             if (item.screenId != 6 && item.screenId != 27 && item.screenId != 30 && item.screenId != 28 && item.screenId != 31 && item.screenId != 29 && item.screenId != 302) {
                 if (item.screenId != 17 && item.screenId != 18 && item.screenId != 12) {
                     if (item.screenId != 19 && item.screenId != 20) {
-                        // Game screens. Indexing requires group and previousGroup to be in 1..9: bowlIcons
-                        // is 0-based, while groupCounts and initialGroupCounts are indexed by the
-                        // group number itself.
+                        // Game screens. Indexing requires group and previousGroup to be in 1..9:
+                        // bowlIcons is 0-based, while groupCounts and initialGroupCounts are
+                        // indexed by the group number itself.
                         if (item.screenId == 21 || item.screenId == 22 || item.screenId == 23 || item.screenId == 24 || item.screenId == 25 || item.screenId == 26) {
                             int leftX = 0;
                             int rightX = 0;
                             // When pickMode is 3, the bowl for group and the bowl for previousGroup
-                            // slide side by side. At pickCount 0, the previousGroup bowl is at 0 and the group
-                            // bowl is one screen width away. At pickCount 10 they have swapped.
+                            // slide side by side. At pickCount 0, the previousGroup bowl is at 0
+                            // and the group bowl is one screen width away. At pickCount 10 they
+                            // have swapped.
                             if (gameState.pickMode == 3) {
                                 int stepX = screenWidth * gameState.pickCount / 10;
-                                // The usual direction is decided by group < previousGroup. The pair 1
-                                // and 9 is handled as adjacent across the wrap: group 1 with previousGroup
-                                // 9 takes the reverse direction, and group 9 with previousGroup 1 takes the
-                                // forward direction.
+                                // The usual direction is decided by group < previousGroup. The pair
+                                // 1 and 9 is handled as adjacent across the wrap: group 1 with
+                                // previousGroup 9 takes the reverse direction, and group 9 with
+                                // previousGroup 1 takes the forward direction.
                                 if (gameState.group < gameState.previousGroup && (gameState.group != 1 || gameState.previousGroup != 9) || gameState.group == 9 && gameState.previousGroup == 1) {
                                     rightX = stepX;
                                     leftX = -screenWidth + stepX;

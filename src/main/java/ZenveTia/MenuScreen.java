@@ -393,7 +393,8 @@ public final class MenuScreen {
         }
         rightSoftKey = "Back";
       } else if (type == 3) {
-        // editedPlayer records which name is being edited, and the buffer starts with the current name.
+        // editedPlayer records which name is being edited, and the buffer starts with the current
+        // name.
         if (selectedIndex < game.playerCount) {
           game.playSound(1);
           game.editedPlayer = selectedIndex;
@@ -402,8 +403,8 @@ public final class MenuScreen {
           game.push(new MenuScreen(18, 0, game), 1, 1);
         } else if (selectedIndex == game.playerCount && game.playerCount < 6) {
           game.playSound(1);
-          // For a new player, editedPlayer points one past the last name. playerCount grows only when Save
-          // is pressed on the create screen.
+          // For a new player, editedPlayer points one past the last name. playerCount grows only
+          // when Save is pressed on the create screen.
           game.editedPlayer = game.playerCount;
           game.buffer = new StringBuffer(8);
           game.push(new MenuScreen(17, 0, game), 1, 1);
@@ -515,8 +516,8 @@ public final class MenuScreen {
           } else {
             if (game.buffer.length() > 0) {
               game.playSound(1);
-              // On the create screen, editedPlayer equals the old playerCount, so the increment below
-              // brings the new name into the list.
+              // On the create screen, editedPlayer equals the old playerCount, so the increment
+              // below brings the new name into the list.
               game.names[game.editedPlayer] = game.buffer.toString();
               if (screenId == 17) {
                 game.playerCount++;
@@ -528,8 +529,8 @@ public final class MenuScreen {
           }
         } else if (selectedIndex == 29) {
           game.playSound(1);
-          // Later names shift down over the deleted one. Names A,B,C with editedPlayer 1 become A,C,C
-          // with playerCount 2; the trailing C lies past playerCount and is not listed. The
+          // Later names shift down over the deleted one. Names A,B,C with editedPlayer 1 become
+          // A,C,C with playerCount 2; the trailing C lies past playerCount and is not listed. The
           // selection then moves to the previous player, or stays at 0.
           for (int n = game.editedPlayer; n + 1 < game.playerCount; n++) {
             game.names[n] = game.names[n + 1];
@@ -669,7 +670,8 @@ public final class MenuScreen {
       } else if (type == 6) {
         if (selectedIndex == 0) {
           game.playSound(5);
-          // With animations on, previousGroup keeps the category being left before the change below.
+          // With animations on, previousGroup keeps the category being left before the change
+          // below.
           if (game.animationsOn) {
             game.pickMode = 3;
             game.pickCount = 0;
