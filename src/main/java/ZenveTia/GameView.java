@@ -318,8 +318,8 @@ public final class GameView extends GameCanvas implements Runnable {
 				top.progress++;
 				state.pickCount++;
 				
-				// After pickCount reaches 10, pickMode SLIDE or 3 falls back to STILL; SLIDE also drops
-				// the three prev references.
+				// After pickCount reaches 10, pickMode SLIDE or 3 falls back to STILL; SLIDE
+				// also drops the three prev references.
 				if(state.pickMode == GameModel.SLIDE && state.pickCount >= 10){
 					
 					state.prevFirst = null;
@@ -765,8 +765,8 @@ public final class GameView extends GameCanvas implements Runnable {
 					
 				}else {
 					
-					// Standard layout: 7 currentPlayer, 8 chooser, 9 playerCount, then a name and a used-flag
-					// string per player. Three players give 16 entries, 10 to 15.
+					// Standard layout: 7 currentPlayer, 8 chooser, 9 playerCount, then a name and a
+					// used-flag string per player. Three players give 16 entries, 10 to 15.
 					outFileData = new String[10 + state.playerCount * 2];
 					
 					//slot size information
